@@ -1,0 +1,77 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.e.b.c.e.a.s4;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.lanrovia.photovideostatusmaker.Activity.ChildItemActivity;
+import com.lanrovia.photovideostatusmaker.R;
+
+public class ChildItemNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+
+    public final ChildItemActivity activity;
+
+    public ChildItemNativeAdLoadedListener(ChildItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // Destroy the previous ad before the field is overwritten, since afterwards it is no
+        // longer reachable here.
+        UnifiedNativeAd unifiedNativeAd = activity.nativeAd;
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
+        }
+        this.activity.nativeAd = nativeAd;
+        activity.tempLayout.setVisibility(View.GONE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
+
+        // Inflating with a null parent drops the XML root's layout params. The placeholder applies
+        // its own on addView.
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
+
+        // Bind the ad asset views
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        // Body and call-to-action use INVISIBLE to keep their space, while a missing icon uses
+        // GONE and collapses.
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        }
+
+        // This cast throws ClassCastException for any UnifiedNativeAd that is not an s4.
+        s4 nativeAdImpl = (s4) nativeAd;
+        if (nativeAdImpl.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+
+        // setNativeAd comes after every asset view is set, so the ad is bound to the final views.
+        adView.setNativeAd(nativeAd);
+
+        activity.adPlaceholder.removeAllViews();
+        activity.adPlaceholder.addView(adView);
+    }
+}

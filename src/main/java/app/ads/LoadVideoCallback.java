@@ -1,0 +1,86 @@
+package app.ads;
+
+import android.util.Log;
+
+import app.api.TokenResponse;
+import app.net.model.GalleryResponse;
+
+import com.lanrovia.photovideostatusmaker.Activity.ChildItemActivity;
+
+import java.util.Collections;
+
+/**
+ * Two-step load: the token reply starts a gallery request for the activity's current page and
+ * category.
+ */
+public class LoadVideoCallback implements j.d_2<TokenResponse> {
+        public final ChildItemActivity.LoadVideoTask loadTask;
+        public LoadVideoCallback(ChildItemActivity.LoadVideoTask task) {
+            this.loadTask = task;
+        }
+
+        @Override
+        public void a(j.b_2<TokenResponse> call, j.n<TokenResponse> response) {
+            TokenResponse content = response.b;
+           Log.e("llll.....", "LoadVideoTask.Load_data.......token :: [hidden]");
+            // The token is sent with the Bearer scheme, and the token value is kept out of the log
+            // lines.
+            String tokenstr = "Bearer " + content.token;
+            Log.e("llll1.....", "LoadVideoTask.Load_data.......Tokenstr :: Bearer [hidden]");
+            // currentPage and categoryIndex are read when the token arrives, not when the task
+            // started.
+            j.b_2<GalleryResponse> apicall = this.loadTask.activity.apiService.d(tokenstr, this.loadTask.activity.currentPage, this.loadTask.activity.categoryIndex);
+            apicall.P( new j.d_2<GalleryResponse>() {
+                @Override
+                public void a(j.b_2<GalleryResponse> call, j.n<GalleryResponse> response) {
+                    GalleryResponse itemContainer = response.b;
+                    // A null container skips every state update, but the dialog below is still
+                    // dismissed.
+                    if (itemContainer != null) {
+                    loadTask.activity.items = itemContainer.data;
+                    Log.e("llll1.....", ".Load_AlldataArray.size()................ :: "+loadTask.activity.items.size()+"");
+                    Integer recordsPerPage = itemContainer.recordsPerPage;
+                    Integer totalRecords = itemContainer.totalRecords;
+                    Integer totalPages = itemContainer.totalPages;
+                    loadTask.activity.adInterval = totalPages;
+                    loadTask.activity.totalPages = recordsPerPage;
+                    if(loadTask.activity.items.isEmpty())
+                        return;
+                    if(!loadTask.activity.loading){
+                        Log.e("llll1.....", ".Load_data....... else if........................");
+                        // The shuffle works in place on activity.items, so the stored list and the
+                        // one given to the adapter share the same random order.
+                        Collections.shuffle(loadTask.activity.items);
+                        loadTask.activity.adapter.e(loadTask.activity.items);
+                    }
+                    else {
+                        loadTask.activity.loading = true;
+                        Log.e("llll1.....", ".Load_data....... else...................");
+                        Collections.shuffle(loadTask.activity.items);
+                        loadTask.activity.adapter.f(loadTask.activity.items);
+                    }
+                    loadTask.activity.loadingData = false;
+                    // This is an equality test: currentPage 3 with totalPages 3 marks finished,
+                    // while a page past the total does not.
+                    loadTask.activity.finished = loadTask.activity.currentPage == totalPages;
+
+                    Log.e("llll1.....", "....data :: " + recordsPerPage + " Page  .....  " + totalRecords + " Total  .....  " + totalPages + " Total Pages");
+                    }
+                loadTask.activity.loadingDialog.dismiss();
+                }
+
+                @Override
+                public void b(j.b_2<GalleryResponse> call, Throwable t) {
+                    Log.e("llll1.....", ".Load_AlldataArray.size()................call :: "+call);
+                    Log.e("llll1.....", ".Load_AlldataArray.size()................t :: "+t);
+                }
+            });
+        }
+
+        @Override
+        public void b(j.b_2<TokenResponse> call, Throwable t) {
+            Log.e("llll.....", ".Load_data.......call :: "+call);
+            Log.e("llll.....", ".Load_data.......call :: "+call);
+        }
+
+    }

@@ -1,0 +1,43 @@
+package app.imagecrop.anim;
+
+import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+
+public class ScrollAnimator implements Runnable {
+    public final ImageCropView view;
+    public final double duration;
+    public final long startTime;
+    public final double targetX;
+    public final double targetY;
+    public double lastX;
+    public double lastY;
+
+    public ScrollAnimator(ImageCropView view, double d, long j, double d2, double d3) {
+        this.view = view;
+        this.duration = d;
+        this.startTime = j;
+        this.targetX = d2;
+        this.targetY = d3;
+        this.lastX = 0.0d;
+        this.lastY = 0.0d;
+    }
+
+    @Override
+    public void run() {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Clamping to the duration makes the final frame land exactly on the target offset.
+        double min = Math.min(this.duration, (double) (currentTimeMillis - this.startTime));
+        // Cubic ease-out of the elapsed fraction
+        double t = min / this.duration - 1.0d;
+        // Halfway through, t = -0.5 and eased = 0.875.
+        double eased = t * t * t + 1.0d;
+        double x = this.targetX * eased + 0.0d;
+        double y = eased * this.targetY + 0.0d;
+        // Only the change since the previous frame is applied, so all steps add up to the target.
+        this.view.j(x - this.lastX, y - this.lastY);
+        this.lastX = x;
+        this.lastY = y;
+        if (min < this.duration) {
+            this.view.f.post(this);
+        }
+    }
+}

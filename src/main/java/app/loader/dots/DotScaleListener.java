@@ -1,0 +1,19 @@
+package app.loader.dots;
+
+import android.animation.ValueAnimator;
+
+public class DotScaleListener implements ValueAnimator.AnimatorUpdateListener {
+    public final DotsDrawable drawable;
+    public final int index;
+
+    public DotScaleListener(DotsDrawable dotsDrawable, int i) {
+        this.drawable = dotsDrawable;
+        this.index = i;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.drawable.scales[this.index] = (Float) valueAnimator.getAnimatedValue();
+        this.drawable.invalidateSelf();
+    }
+}

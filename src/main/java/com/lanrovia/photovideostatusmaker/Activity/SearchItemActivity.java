@@ -1,0 +1,104 @@
+package com.lanrovia.photovideostatusmaker.Activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import b.i.l.e_2;
+import b.i.l.f_2;
+
+import c.e.b.c.e.a.x;
+
+import app.category.VideoAdapter;
+import app.net.model.GalleryResponse;
+
+import com.lanrovia.photovideostatusmaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Search over all videos. The static instance and MainActivity.searchScreenOpen let
+ * PreviewShareActivity close this screen on back.
+ */
+public class SearchItemActivity extends AppCompatActivity {
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public VideoAdapter categoryAdapter;
+    public ArrayList<GalleryResponse.VideoItem> categoryItems = new ArrayList<>();
+    public String categoryName;
+    public SearchView searchView;
+    public static SearchItemActivity instance;
+    public MenuItem searchMenuItem;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_item_list);
+        x.a(SearchItemActivity.this);
+        instance = this;
+        MainActivity.searchScreenOpen = true;
+        categoryName = getIntent().getStringExtra("cat_name");
+        toolbar = findViewById(R.id.toolbar_category);
+        setSupportActionBar(toolbar);
+        toolbar.setTitle(categoryName);
+        recyclerView = findViewById(R.id.categorylistrecyclerview);
+        // Keeps the empty list when allVideos is null or empty. Otherwise it uses the same list
+        // object, so changes to it are shared with MainActivity.
+        if (MainActivity.allVideos != null && MainActivity.allVideos.size() > 0) {
+            categoryItems = MainActivity.allVideos;
+        }
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        categoryAdapter = new VideoAdapter(SearchItemActivity.this, categoryItems, true);
+        recyclerView.setAdapter(categoryAdapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_video, menu);
+        searchMenuItem = menu.findItem(R.id.action_search);
+        // Expanded at once so the search field is already open when the screen appears.
+        searchMenuItem.expandActionView();
+        searchView = (SearchView) searchMenuItem.getActionView();
+        searchView.setQueryHint("Search templates");
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // Submit is consumed without action, because filtering already runs on each text
+                // change.
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (categoryAdapter != null) {
+                    // Every keystroke refilters the adapter. Returning false leaves the default
+                    // handling in place.
+                    categoryAdapter.getFilter().filter(newText);
+                }
+                return false;
+            }
+        });
+        searchMenuItem.setOnActionExpandListener(new e_2(new ActionExpandCallback(SearchItemActivity.this)));
+        return true;
+    }
+
+
+    /**
+     * Keeps a reference to the activity for the expand listener set on the search item.
+     */
+    public class ActionExpandCallback implements f_2 {
+        public SearchItemActivity owner;
+
+        public ActionExpandCallback(final SearchItemActivity context) {
+            owner = context;
+        }
+    }
+}

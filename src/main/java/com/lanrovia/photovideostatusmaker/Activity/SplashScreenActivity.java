@@ -1,0 +1,328 @@
+package com.lanrovia.photovideostatusmaker.Activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import b.b.k.h_2;
+import b.m.a.s;
+
+import c.e.b.c.e.a.x;
+import c.e.b.c.g.e0;
+import c.e.b.c.g.g0;
+import c.e.b.c.g.j_2;
+import c.e.b.c.g.u;
+import c.e.c.c_2;
+import c.e.c.u.d_2;
+import c.e.c.u.i_2;
+import c.e.c.u.l;
+import c.e.c.u.n.e_2;
+import c.e.c.u.n.f_2;
+import c.e.c.u.n.k;
+import app.ads.InterstitialAdLogger;
+
+import com.facebook.ads.InterstitialAd;
+import com.lanrovia.photovideostatusmaker.R;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
+
+public class SplashScreenActivity extends h_2 {
+
+    /**
+     * Static fields keep their values after this activity finishes.
+     */
+    public static int screenHeight = 0;
+    public static String primaryServerUrl = "http://203.0.113.10:3030/";
+    public static String secondaryServerUrl = "http://203.0.113.20:1555/";
+
+    public static int settingsRequested = 0;
+
+    public d_2 remoteConfig;
+    public static String googleBannerId = "ca-app-pub-3940256099942544/6300978111";
+    public static String googleInterstitialId = "ca-app-pub-3940256099942544/1033173712";
+    public static String googleNativeId = "ca-app-pub-3940256099942544/2247696110";
+    public static String googleNativeHomeId = "ca-app-pub-3940256099942544/2247696110";
+    public static String googleNativeBannerId = "ca-app-pub-3940256099942544/2247696110";
+
+    public static String fbInterstitialId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeHomeId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeBannerId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbBannerId = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public boolean fetchCompleted;
+    public static boolean interstitialShown = false;
+
+    /**
+     * Returns true below API 23 or when context or permissions is null. It returns false at the
+     * first permission whose check is nonzero.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (b.i.e.a_2.a(context, permission) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+
+    /**
+     * After a 4000 ms delay, either HomeActivity starts and this activity finishes, or storage
+     * permissions are requested with code 100.
+     */
+    public final void checkPermissionsDelayed() {
+        String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!SplashScreenActivity.hasPermissions(SplashScreenActivity.this, storagePermissions)) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        // Request code 100 must match the check in onRequestPermissionsResult.
+                        SplashScreenActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                        return;
+                    }
+                    return;
+                }
+                SplashScreenActivity.this.startActivity(new Intent(SplashScreenActivity.this, HomeActivity.class));
+                SplashScreenActivity.this.finish();
+            }
+        }, 4000);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        // The two server addresses are swapped at startup.
+        secondaryServerUrl = "http://203.0.113.10:3030/";
+        primaryServerUrl = "http://203.0.113.20:1555/";
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Height in pixels of the default display, overwritten on every onCreate.
+        screenHeight = displayMetrics.heightPixels;
+        x.a(this);
+
+        // The permission check starts before the config fetch. With permissions already granted,
+        // HomeActivity opens after 4 seconds whether or not the fetch listener has run, so the
+        // static ad ids may still hold their built-in defaults at that moment.
+        checkPermissionsDelayed();
+
+        c_2 firebaseApp = c_2.b();
+        firebaseApp.a();
+        this.remoteConfig = firebaseApp.d.a(l.class).c();
+        i_2.b_2 settingsBuilder = new i_2.b_2();
+        settingsBuilder.c_4 = 0L;
+        i_2 settings = new i_2(settingsBuilder, null);
+        d_2 config = this.remoteConfig;
+        x.i(config.b, new c.e.c.u.c_2(config, settings));
+        k fetchHandler = this.remoteConfig.f;
+        long defaultInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
+        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? defaultInterval : 0L;
+        // A stored developer-mode flag forces a zero fetch interval, so every launch fetches.
+        // Otherwise the stored "minimum_fetch_interval_in_seconds" applies, falling back to k.j
+        // when none is stored.
+        c.e.b.c.g.h_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c_4, task -> k.b(fetchHandler, fetchInterval, task)).k(c.e.c.u.b_2.a);
+        c.e.b.c.g.c_2<Void> completeListener = new c.e.b.c.g.c_2<Void>() {
+            @Override
+            public void a(c.e.b.c.g.h_2<Void> taskResult) {
+                if (taskResult.j()) {
+                    d_2 currentConfig = SplashScreenActivity.this.remoteConfig;
+                    f_2 fetchedConfig = currentConfig.c.c();
+                    if (fetchedConfig != null) {
+                        f_2 activeConfig = currentConfig.d.c();
+                        // Activate the fetched values only when they differ from the active ones.
+                        if (activeConfig == null || !fetchedConfig.c_4.equals(activeConfig.c_4)) {
+                            e_2 activeCache = currentConfig.d;
+                            // The active cache is locked while its c_4 field is replaced.
+                            synchronized (activeCache) {
+                                activeCache.c_4 = x.c0(fetchedConfig);
+                            }
+                            activeCache.g(fetchedConfig, false).c(currentConfig.b, new c.e.c.u.a_2(currentConfig));
+                        }
+                    }
+                    // This and everything below run only when taskResult.j() is true. Otherwise
+                    // fetchCompleted stays false and every ad id keeps its default.
+                    SplashScreenActivity.this.fetchCompleted = true;
+                    if (1 == 1) {
+                        // The key strings must match the remote config keys character for
+                        // character, so keep their spelling as is. A null from a() would be
+                        // appended as the four-letter text "null".
+                        StringBuilder s = new StringBuilder("");
+                        s.append(SplashScreenActivity.this.remoteConfig.a("google_intristitial"));
+                        SplashScreenActivity.googleInterstitialId = s.toString();
+                        Log.e("fi----", "google_intristitial---" + SplashScreenActivity.this.remoteConfig.a("google_intristitial"));
+                        StringBuilder s2 = new StringBuilder("");
+                        s2.append(SplashScreenActivity.this.remoteConfig.a("google_native"));
+                        SplashScreenActivity.googleNativeId = s2.toString();
+                        Log.e("fi----", "google_native---" + SplashScreenActivity.this.remoteConfig.a("google_native"));
+                        StringBuilder s3 = new StringBuilder("");
+                        s3.append(SplashScreenActivity.this.remoteConfig.a("google_native_home"));
+                        SplashScreenActivity.googleNativeHomeId = s3.toString();
+                        Log.e("fi----", "google_native_home---" + SplashScreenActivity.this.remoteConfig.a("google_native_home"));
+                        StringBuilder s4 = new StringBuilder("");
+                        s4.append(SplashScreenActivity.this.remoteConfig.a("google_native_banner"));
+                        SplashScreenActivity.googleNativeBannerId = s4.toString();
+                        Log.e("fi----", "google_native_banner---" + SplashScreenActivity.this.remoteConfig.a("google_native_banner"));
+                        StringBuilder s5 = new StringBuilder("");
+                        s5.append(SplashScreenActivity.this.remoteConfig.a("google_banner"));
+                        SplashScreenActivity.googleBannerId = s5.toString();
+                        Log.e("fi----", "google_banner---" + SplashScreenActivity.this.remoteConfig.a("google_banner"));
+                        StringBuilder s6 = new StringBuilder("");
+                        s6.append(SplashScreenActivity.this.remoteConfig.a("FB_Intristitial"));
+                        SplashScreenActivity.fbInterstitialId = s6.toString();
+                        Log.e("fi----", "FB_Intristitial---" + SplashScreenActivity.this.remoteConfig.a("FB_Intristitial"));
+                        StringBuilder s7 = new StringBuilder("");
+                        s7.append(SplashScreenActivity.this.remoteConfig.a("FB_Native"));
+                        SplashScreenActivity.fbNativeId = s7.toString();
+                        Log.e("fi----", "FB_Native---" + SplashScreenActivity.this.remoteConfig.a("FB_Native"));
+                        StringBuilder s8 = new StringBuilder("");
+                        s8.append(SplashScreenActivity.this.remoteConfig.a("FB_Native_home"));
+                        SplashScreenActivity.fbNativeHomeId = s8.toString();
+                        Log.e("fi----", "FB_Native_home---" + SplashScreenActivity.this.remoteConfig.a("FB_Native_home"));
+                        StringBuilder s9 = new StringBuilder("");
+                        s9.append(SplashScreenActivity.this.remoteConfig.a("FB_Native_Banner"));
+                        SplashScreenActivity.fbNativeBannerId = s9.toString();
+                        Log.e("fi----", "FB_Native_Banner---" + SplashScreenActivity.this.remoteConfig.a("FB_Native_Banner"));
+                        StringBuilder s10 = new StringBuilder("");
+                        s10.append(SplashScreenActivity.this.remoteConfig.a("FB_banner"));
+                        SplashScreenActivity.fbBannerId = s10.toString();
+                        Log.e("fi----", "FB_banner---" + SplashScreenActivity.this.remoteConfig.a("FB_banner"));
+                        SplashScreenActivity activity = SplashScreenActivity.this;
+                        Log.e("f--", "int");
+                        // The interstitial is built from fbInterstitialId, so it has to be created
+                        // after that field is reassigned above.
+                        x.d = new InterstitialAd(activity, SplashScreenActivity.fbInterstitialId);
+                        x.d.setAdListener(new InterstitialAdLogger());
+                        x.d.loadAd();
+                        x.U(SplashScreenActivity.this);
+                    }
+                }
+            }
+        };
+        e0 taskImpl = (e0) fetchTask;
+        Executor mainExecutor = j_2.a;
+        g0.a(mainExecutor);
+        u listenerWrapper = new u<>(mainExecutor, completeListener);
+        taskImpl.b.b(listenerWrapper);
+        // Bind the listener to this activity's lifecycle through the support lifecycle fragment.
+        c.e.b.b.m1.e_2.k(this, "Activity must not be null");
+        // Fragments are cached per activity through weak references. A cleared or missing entry
+        // falls through to a lookup by tag, and the result is cached again at the end.
+        WeakReference<c.e.b.c.b.i.a.e_2> weakReference = c.e.b.c.b.i.a.e_2.a0.get(this);
+        c.e.b.c.b.i.a.e_2 lifecycleFragment;
+        if (weakReference == null || (lifecycleFragment = weakReference.get()) == null) {
+            try {
+                lifecycleFragment = (c.e.b.c.b.i.a.e_2) v().b("SupportLifecycleFragmentImpl");
+            } catch (ClassCastException e) {
+                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
+            }
+            // A new fragment is added when none is found under the tag or the found one has m set.
+            if (lifecycleFragment == null || lifecycleFragment.m) {
+                lifecycleFragment = new c.e.b.c.b.i.a.e_2();
+                b.m.a.k fragmentManager = (b.m.a.k) v();
+                s transaction = new b.m.a.a_2(fragmentManager);
+                transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
+                transaction.c();
+            }
+            c.e.b.c.b.i.a.e_2.a0.put(this, new WeakReference<>(lifecycleFragment));
+        }
+        // An existing stop callback registered under this tag is reused, and a new one is made
+        // only when none exists.
+        e0.a_2 stopCallback = lifecycleFragment.c("TaskOnStopCallback", e0.a_2.class);
+        if (stopCallback == null) {
+            stopCallback = new e0.a_2(lifecycleFragment);
+        }
+        // The callback keeps the listener wrapper only through a weak reference, and its list is
+        // locked on itself while adding.
+        synchronized (stopCallback.b) {
+            stopCallback.b.add(new WeakReference(listenerWrapper));
+        }
+        taskImpl.p();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            int length = grantResults.length;
+            // Only the first result is checked. For the request at the top it belongs to
+            // WRITE_EXTERNAL_STORAGE, and for the retry from the OK button it belongs to
+            // READ_EXTERNAL_STORAGE. An empty array counts as a denial.
+            if (length <= 0 || grantResults[0] != 0) {
+                // When m returns false, the only way forward this dialog offers is the app's
+                // settings page.
+                if (!b.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Log.e("kkkkkkkkk", ".....onRequestPermissionsResult........000000......");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
+                    builder.setTitle("Permission");
+                    builder.setMessage("We need access to photos on your device. Go to Setting to Enable the Permission.");
+                    builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.cancel();
+                            SplashScreenActivity.settingsRequested = 1;
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                            intent.addFlags(268435456);
+                            intent.setData(Uri.fromParts("package", SplashScreenActivity.this.getPackageName(), null));
+                            SplashScreenActivity.this.startActivity(intent);
+                        }
+                    });
+                    // The dialog cannot be dismissed by back or an outside touch, so the user has
+                    // to pick a button.
+                    builder.setCancelable(false);
+                    AlertDialog create = builder.create();
+                    create.show();
+                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the sizes scale with the user's
+                    // font setting.
+                    create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
+                    create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 16.0f);
+                    return;
+                }
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AlertDialog);
+                builder2.setTitle("Storage permission");
+                builder2.setMessage("This permission is required to make video..");
+                builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                        // Only READ_EXTERNAL_STORAGE is asked for here, and the result returns to
+                        // this method with code 100.
+                        b.i.d.a_2.l(SplashScreenActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                    }
+                });
+                builder2.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                        SplashScreenActivity.this.finish();
+                    }
+                });
+                builder2.setCancelable(false);
+                AlertDialog create2 = builder2.create();
+                create2.show();
+                create2.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
+                create2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 16.0f);
+            } else {
+                Log.e("kkkkkkkkk", ".....onRequestPermissionsResult..............");
+                // A grant schedules the delayed check again, so HomeActivity opens another 4
+                // seconds later.
+                checkPermissionsDelayed();
+            }
+        }
+    }
+}

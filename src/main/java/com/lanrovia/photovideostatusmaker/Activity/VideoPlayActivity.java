@@ -1,0 +1,655 @@
+package com.lanrovia.photovideostatusmaker.Activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import b.b.k.h_2;
+import b.u.u;
+
+import c.e.b.b.a0;
+import c.e.b.b.e1.f_2;
+import c.e.b.b.h1.p;
+import c.e.b.b.l1.o;
+import c.e.b.b.l1.q;
+import c.e.b.b.m1.c0;
+import c.e.b.b.n0;
+import c.e.b.b.p0;
+import c.e.b.b.q0;
+import c.e.b.b.s;
+import c.e.b.b.w0;
+import c.e.b.b.x0;
+import c.e.b.c.e.a.x;
+import c.e.d.e_2;
+import app.ads.VideoPlayCancelButtonListener;
+import app.ads.VideoPlayCancelListener;
+import app.ads.VideoPlayFbAdListener;
+import app.net.model.GalleryResponse;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.lanrovia.photovideostatusmaker.R;
+import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Shows a template's preview video; "create" either opens the maker directly or first downloads
+ * and extracts the template zip into MainActivity.tempDir.
+ */
+public class VideoPlayActivity extends h_2 implements q0.a_2, View.OnClickListener { 
+    public ProgressBar progressBar;
+    public w0 player;
+    public LinearLayout mainLayout;
+    public TextView createVideoText;
+    public ImageView backButton;
+    public GalleryResponse.VideoItem video;
+    public File zipFile;
+    public Dialog downloadDialog;
+    public DownloadTask downloadTask;
+    public RoundedHorizontalProgressBar downloadProgress;
+    public TextView closeDownloadText, titleText, progressText;
+    public static VideoPlayActivity instance;
+    public boolean playbackEnded;
+    
+    public LinearLayout adContainerLayout;
+    public FrameLayout adPlaceholder;
+    public NativeBannerAd nativeBannerAd;
+    public NativeAdLayout nativeAdContainer;
+    public ImageView playPauseButton;
+    public VideoView videoView;
+    public FrameLayout bottomLayout;
+    public FrameLayout tempLayout;
+    public UnifiedNativeAd unifiedNativeAd;
+   
+    /**
+     * Has the side effect of resolveZipPath: it creates tempDir if needed and assigns the zipFile
+     * field.
+     */
+    public static String getZipPath(VideoPlayActivity videoPlayActivity) {
+        return videoPlayActivity.resolveZipPath();
+    }
+
+    /**
+     * Result is null when the loop finishes or is cancelled, and an error description otherwise.
+     * The URL comes from the execute argument, not the constructor's second parameter.
+     */
+    public class DownloadTask extends AsyncTask<String, Integer, String> {
+        public Context context;
+        public PowerManager.WakeLock wakeLock;
+        public String downloadPath;
+
+        public DownloadTask(Context context2, String str) {
+            this.context = context2;
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            String str = "Server returned HTTP ";
+            // This call also sets zipFile, which onPostExecute checks before starting UnzipTask.
+            downloadPath = VideoPlayActivity.getZipPath(VideoPlayActivity.this);
+            Log.e("kkkkkkkkkkkkk", ".................last_download_path....." + downloadPath);
+            Log.e("kkkkkkkkkkkkk", ".....doInBackground.....sUrl.........." + strArr);
+            InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                httpURLConnection = (HttpURLConnection) new URL(strArr[0]).openConnection();
+                httpURLConnection.connect();
+                // Any status other than 200 ends the task before the output file is opened, so
+                // nothing is written.
+                if (httpURLConnection.getResponseCode() != 200) {
+                    return str + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                }
+                int contentLength = httpURLConnection.getContentLength();
+                inputStream = httpURLConnection.getInputStream();
+                Log.e("kkkkkkkkkkkkk", "......downloadurl..path........." + downloadPath);
+                fileOutputStream = new FileOutputStream(downloadPath);
+                byte[] bArr = new byte[4096];
+                long j = 0;
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    } else if (!isCancelled()) {
+                        j += (long) read;
+                        // getContentLength is -1 when the length is unknown, so no progress is
+                        // published then. The long math avoids int overflow: 2,048,000 of
+                        // 4,096,000 bytes gives 50.
+                        if (contentLength > 0) {
+                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * j) / ((long) contentLength)))});
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                    } else {
+                        inputStream.close();
+                        break;
+                    }
+                }
+                return null;
+            } catch (Exception e) {
+                return e.toString();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
+            }
+        }
+
+        @Override
+        public void onProgressUpdate(Integer... numArr) {
+            super.onProgressUpdate(numArr);
+            VideoPlayActivity.this.downloadProgress.setMax(100);
+            VideoPlayActivity.this.downloadProgress.setProgress(numArr[0].intValue());
+            VideoPlayActivity.this.progressText.setText(numArr[0] + "%");
+            Log.e("kkkkkkkkkkkkk", "..........progress[0].........." + numArr[0]);
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            // Releases the wake lock taken in onPreExecute. This runs on the main thread whatever
+            // doInBackground returned.
+            this.wakeLock.release();
+            Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
+            Log.e("kkkkkkkkkkkkk", "......downloadZipFile........." + VideoPlayActivity.this.zipFile);
+            if (VideoPlayActivity.this.zipFile != null) {
+                new UnzipTask().execute(new String[0]);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Level 1 is PARTIAL_WAKE_LOCK. It keeps the CPU running for the download while the
+            // screen may turn off.
+            this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, DownloadTask.class.getName());
+            this.wakeLock.acquire();
+            // downloadDialog must already exist; onClick builds it before calling execute, and
+            // onPreExecute runs during that call.
+            VideoPlayActivity.this.downloadDialog.show();
+            Log.e("kkkkkkkkkkkkk", "..........onPreExecute..........");
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+        }
+
+        @Override
+        public void onCancelled(String str) {
+            super.onCancelled(str);
+        }
+    }
+
+    /**
+     * Extracts zipFile into MainActivity.tempDir, then hands off to the maker screen.
+     */
+    public class UnzipTask extends AsyncTask<String, Void, Boolean> {
+        public UnzipTask() {
+        }
+
+        @Override
+        public Boolean doInBackground(String... strArr) {
+            // This reads the activity's zipFile field, not the local ZipFile declared below.
+            String path = zipFile.getPath();
+            String path2 = MainActivity.tempDir.getPath();
+            Log.e("kkkkkkkkkkkkkkk", "........str........str............." + path);
+            Log.e("kkkkkkkkkkkkkkk", "........str2........str2............." + path2);
+            try {
+                ZipFile zipFile = new ZipFile(new File(path));
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    extractEntry(zipFile, entries.nextElement(), path2);
+                }
+            } catch (Exception e) {
+                // One failing entry, including a RuntimeException from ensureDirectory, stops
+                // extraction of all remaining entries.
+                Log.e("Unzip zip", "Unzip exception", e);
+            }
+            // Returns true even after an exception, so onPostExecute always dismisses the dialog
+            // and opens the maker.
+            return Boolean.valueOf(true);
+        }
+
+        @Override
+        public void onPostExecute(Boolean bool) {
+            VideoPlayActivity.this.downloadDialog.dismiss();
+            // openMakerActivity deletes the downloaded zip before starting the next screen.
+            openMakerActivity();
+        }
+    }
+
+    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String str) {
+        IOException e;
+        String str2 = str;
+        // Entries whose names would resolve outside the target directory are skipped
+        try {
+            // The trailing separator stops a sibling with the same prefix from passing. With
+            // target "/t/abc", "/t/abcd/x" fails "/t/abc/".
+            String targetDir = new File(str2).getCanonicalPath() + File.separator;
+            if (!new File(str2, zipEntry.getName()).getCanonicalPath().startsWith(targetDir)) {
+                Log.e("ZIP E", "Skipping entry outside target dir: " + zipEntry.getName());
+                return;
+            }
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            return;
+        }
+        // Directory entries only create the folder; no stream is opened for them.
+        if (zipEntry.isDirectory()) {
+            ensureDirectory(new File(str2, zipEntry.getName()));
+            return;
+        }
+        File file = new File(str2, zipEntry.getName());
+        // Entries can arrive before any entry for their folder, so parent folders are created on
+        // demand.
+        if (!file.getParentFile().exists()) {
+            ensureDirectory(file.getParentFile());
+        }
+        Log.v("ZIP E", "Extracting: " + zipEntry);
+        int i = 0;
+        BufferedInputStream bufferedInputStream = null;
+        try {
+            bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+        } catch (FileNotFoundException e3) {
+            e3.printStackTrace();
+        }
+        // Copies one byte at a time through the buffered streams. The loop ends at -1, when the
+        // output is closed.
+        while (i != -1) {
+            i = 0;
+            try {
+                i = bufferedInputStream.read();
+            } catch (IOException e4) {
+                e = e4;
+                e.printStackTrace();
+            }
+            if (i != -1) {
+                try {
+                    bufferedOutputStream.write(i);
+                } catch (IOException e5) {
+                    e = e5;
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    bufferedOutputStream.close();
+                    return;
+                } catch (IOException e6) {
+                    e = e6;
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }
+    }
+
+    public final void ensureDirectory(File file) {
+        if (!file.exists()) {
+            Log.v("ZIP E", "Creating dir " + file.getName());
+            // mkdirs returning false is turned into an exception so extraction does not continue
+            // into a missing folder.
+            if (!file.mkdirs()) {
+                throw new RuntimeException("Can not create dir " + file);
+            }
+        }
+    }
+
+    /**
+     * Builds tempDir/<assetName>.zip, e.g. "abc" gives tempDir/abc.zip, and stores it in zipFile.
+     * Calling it repeatedly yields the same path.
+     */
+    public final String resolveZipPath() {
+        String str = video.assetName;
+        Log.e("kkkkkkkkkkkkkkkk", "..........fileName......" + str);
+        File file = MainActivity.tempDir;
+        if (!file.exists()) {
+            MainActivity.tempDir.mkdirs();
+        }
+        zipFile = new File(MainActivity.tempDir + File.separator, str + ".zip");
+        if (zipFile.exists()) {
+            try {
+                zipFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        Log.e("kkkkkkkkkk", "...............file2.getAbsolutePath()..........." + zipFile.getAbsolutePath());
+        return zipFile.getAbsolutePath();
+    }
+
+    @Override
+    public void K(boolean z) {
+        p0.a(this, z);
+    }
+
+    @Override
+    public void e(int i) {
+        p0.d(this, i);
+    }
+
+    @Override
+    public void p(a0 a0Var) {
+        p0.e(this, a0Var);
+    }
+
+    @Override
+    public void G(n0 n0Var) {
+        p0.c(this, n0Var);
+    }
+
+    @Override
+    public void E(boolean b) {
+        p0.i(this, b);
+    }
+
+    @Override
+    public void i(int i) {
+        p0.f(this, i);
+    }
+
+    @Override
+    public void g(boolean z) {
+        p0.b(this, z);
+    }
+
+    @Override
+    public void t(x0 timeline, int i) {
+        p0.j(this, timeline, i);
+    }
+
+    @Deprecated
+    @Override
+    public void n(x0 timeline, Object obj, int i) {
+        p0.k(this, timeline, obj, i);
+    }
+
+    @Override
+    public void B(c.e.b.b.h1.c0 trackGroups, c.e.b.b.j1.h_2 hVar) {
+        p0.l(this, trackGroups, hVar);
+    }
+
+    @Override
+    public void c() {
+        p0.h(this);
+    }
+
+    @Override
+    public void o(int i) {
+        p0.g(this, i);
+    }
+
+    public final void initPlayer() {
+        if (this.video != null) {
+            playPauseButton.setVisibility(View.GONE);
+
+            o bandwidthMeter = new o();
+            c.e.b.b.j1.a_2.d_2 trackSelectionFactory = new c.e.b.b.j1.a_2.d_2(bandwidthMeter);
+
+            c.e.b.b.j1.c_2 trackSelector = new c.e.b.b.j1.c_2(trackSelectionFactory);
+            player = u.Z( this, trackSelector);
+
+            PlayerView playerView = (PlayerView) findViewById(R.id.player_view);
+            playerView.setPlayer(player);
+
+            q dataSourceFactory = new q(this,
+                    c0.E(this, "CloudinaryExoplayer"));
+
+            Uri uri;
+            // Plays tempDir/<zip>/output.mp4 when that folder exists, and otherwise streams
+            // video.video.
+            if (!new File(MainActivity.tempDir + File.separator + video.zip).exists()) {
+                uri = Uri.parse(video.video);
+            } else {
+                uri = Uri.parse(MainActivity.tempDir + File.separator + video.zip + File.separator + "output.mp4");
+            }
+
+            Log.e("kkkkkkkkkkkkkkkkkk", "................... videoUri.toString().............." + uri.toString());
+
+            f_2 extractorsFactory = new f_2();
+            p videoSource = new p(uri, dataSourceFactory, extractorsFactory, null, null);
+
+            player.d(videoSource);
+            // Starts playing as soon as the source is ready.
+            player.G(true);
+
+            w0 player = this.player;
+            player.n();
+            player.c_4.h.addIfAbsent(new s.a_2(this));
+
+            player.T(1);
+
+            mainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Once playback has ended, a tap rebuilds the player through initPlayer
+                    // instead of resuming the old one.
+                    if (playbackEnded) {
+                        initPlayer();
+                        playbackEnded = false;
+                    } else if (VideoPlayActivity.this.player.N()) {
+                        Log.e("kkkkkkkkkkkk", ".............pausePlayer)........");
+                        pausePlayer();
+                    } else {
+                        Log.e("kkkkkkkkkkkk", "...............startPlayer.......");
+                        startPlayer();
+                    }
+                    Log.e("kkkkkkkkkkkk", ".................player.getPlayWhenReady()........" + VideoPlayActivity.this.player.N());
+                }
+            });
+        }
+    }
+
+    // Playback state: 2 buffering, 3 ready, 4 ended
+    @Override
+    public void f(boolean z, int i) {
+        if (i == 2) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else if (i == 3) {
+            progressBar.setVisibility(View.INVISIBLE);
+            Log.e("kkkkkkkkkkkkkkk", "..6666.....STATE_READY......");
+        } else if (i == 4) {
+            // Pausing shows the play button. The flag makes the next tap restart playback.
+            pausePlayer();
+            playbackEnded = true;
+            Log.e("kkkkkkkkkkkkkkk", ".......final_current_position...");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+        w0 player = this.player;
+        if (player != null) {
+            player.l(false);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.create_Video) {
+            // Strips ".zip" to get the extraction folder, e.g. tempDir/abc.zip becomes
+            // tempDir/abc. replace removes every ".zip" in the path.
+            File file = new File(resolveZipPath().replace(".zip", ""));
+            Log.e("kkkkkkkkkkkkkkkkkkk", "......................makeFilename()......." + file.getPath());
+            Log.e("kkkkkkkkkkkkkkkkkkk", "...........exists...........exists()......." + file.exists());
+            // The download only starts when the extracted folder is missing. Otherwise the maker
+            // opens at once.
+            if (!file.exists()) {
+                String zip = video.zip;
+                // The dialog must be built before execute, because onPreExecute shows it
+                // synchronously.
+                this.downloadDialog = new Dialog(this);
+                this.downloadDialog.requestWindowFeature(1);
+                this.downloadDialog.setContentView(R.layout.download_video_layout);
+                // Both cancel paths are disabled, so the dialog can only close through
+                // close_download or UnzipTask.
+                this.downloadDialog.setCanceledOnTouchOutside(false);
+                this.downloadDialog.setCancelable(false);
+                this.downloadProgress = (RoundedHorizontalProgressBar) this.downloadDialog.findViewById(R.id.downloading_progress);
+                this.titleText = (TextView) this.downloadDialog.findViewById(R.id.text_title);
+                this.closeDownloadText = (TextView) this.downloadDialog.findViewById(R.id.close_download);
+                this.progressText = (TextView) this.downloadDialog.findViewById(R.id.progress_text);
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.titleText.setText(video.title);
+                this.downloadTask = new DownloadTask(this, zip);
+                this.downloadTask.execute(new String[]{zip});
+                Log.e("kkkkkkkkkkkkk", "..........onPreExecute..........");
+                this.downloadDialog.setOnCancelListener(new VideoPlayCancelListener(this));
+                this.closeDownloadText.setOnClickListener(new VideoPlayCancelButtonListener(this, this.downloadDialog));
+                return;
+            }
+            openMakerActivity();
+        } else if (view.getId() == R.id.back) {
+            onBackPressed();
+        }
+    }
+
+    public void deleteZipFile() {
+        File file = new File(resolveZipPath());
+        if (file.exists()) {
+            if (file.delete()) {
+                System.out.println("file Deleted :" + resolveZipPath());
+                return;
+            }
+            System.out.println("file not Deleted :" + resolveZipPath());
+        }
+    }
+
+    public final void openMakerActivity() {
+        deleteZipFile();
+        Intent intent = new Intent(this, VideoMakerActivity.class);
+        intent.putExtra("fromBackground", false);
+        intent.putExtra("video_object", new e_2().g(video));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_play_video);
+        // tempDir is reassigned here, before initPlayer or any download reads it.
+        MainActivity.tempDir = new File(MainActivity.mainPath + File.separator + ".temp");
+        x.a(this);
+        videoView = findViewById(R.id.videoview);
+        instance = this;
+        // If the extra is missing, video stays null and initPlayer does nothing.
+        video = (GalleryResponse.VideoItem) getIntent().getSerializableExtra("video");
+        createVideoText = (TextView) findViewById(R.id.create_Video);
+        playPauseButton = (ImageView) findViewById(R.id.imageview_play);
+        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        backButton = (ImageView) findViewById(R.id.back);
+        createVideoText.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        bottomLayout = findViewById(R.id.linear_bottom);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+
+        tempLayout = findViewById(R.id.lytTemp);
+        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // The banner ad is only requested when a network is connected. Otherwise the bottom area
+        // is hidden but keeps its space.
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        if (isConnected) {
+            nativeBannerAd = new NativeBannerAd(this, SplashScreenActivity.fbNativeBannerId);
+            nativeBannerAd.setAdListener(new VideoPlayFbAdListener(this));
+            nativeBannerAd.loadAd();
+        } else {
+            bottomLayout.setVisibility(View.INVISIBLE);
+        }
+
+        // Runs before onStart, so player already exists when onStart calls startPlayer.
+        initPlayer();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pausePlayer();
+        Log.e("kkkkkkkkkkkkkk", "..............onDestroy............");
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // player is null when video was null, so this check skips playback then.
+        if (player != null) {
+            startPlayer();
+        }
+    }
+
+    public final void startPlayer() {
+        Log.e("kkkkkkkkkkkkkk", "...........path.........." + "startPlayer" + "..........." + playPauseButton);
+        if (player != null) {
+            // The button is hidden while playing and shown by pausePlayer.
+            playPauseButton.setVisibility(View.GONE);
+            playPauseButton.setImageResource(R.drawable.ic_pause_new);
+            player.G(true);
+            player.E();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pauses whenever the activity leaves the screen. onStart resumes playback.
+        pausePlayer();
+    }
+
+    public final void pausePlayer() {
+        Log.e("kkkkkkkkkkkkkk", "...........path.........." + "pausePlayer" + "..........." + playPauseButton);
+        if (player != null) {
+            playPauseButton.setImageResource(R.drawable.ic_play_new);
+            playPauseButton.setVisibility(View.VISIBLE);
+            player.G(false);
+            player.E();
+        }
+    }
+}
