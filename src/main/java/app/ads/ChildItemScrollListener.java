@@ -16,9 +16,9 @@ public class ChildItemScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = this.activity.layoutManager.y();
-        int totalItemCount = this.activity.layoutManager.I();
-        int pastVisiblesItems = this.activity.layoutManager.g1(null)[0];
+        int visibleItemCount = this.activity.layoutManager.getChildCount();
+        int totalItemCount = this.activity.layoutManager.getItemCount();
+        int pastVisiblesItems = this.activity.layoutManager.findFirstVisibleItemPositions(null)[0];
         boolean notLoading = !this.activity.loadingData && !this.activity.finished;
         // Example: 5 plus 15 gives 20, which meets a totalItemCount of 20, so this is true.
         boolean reachedEnd = visibleItemCount + pastVisiblesItems >= totalItemCount;
@@ -29,7 +29,7 @@ public class ChildItemScrollListener extends RecyclerView.OnScrollListener {
         // onScrolled fires on every scroll step in either direction, so loadingData and finished
         // prevent repeat tasks. adInterval must be at least currentPage.
         if (loadMore && this.activity.adInterval.intValue() >= this.activity.currentPage) {
-            this.activity.new LoadMoreTask(null).execute();
+            this.activity.new LoadVideoTask(null).execute();
         }
     }
 }

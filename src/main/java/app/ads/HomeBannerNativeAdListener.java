@@ -83,12 +83,12 @@ public class HomeBannerNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // The fallback uses googleExitNativeId. A success goes to onExitUnifiedNativeAdLoaded, and
+        // The fallback uses googleNativeId. A success goes to showExitAd, and
         // a failure goes to HomeAdMobFailListener, which hides the exit areas.
         activity.exitNativeAdContainer.setVisibility(View.GONE);
         // Fall back to an AdMob native ad
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleExitNativeId);
-        builder.forUnifiedNativeAd(unifiedNativeAd -> activity.onExitUnifiedNativeAdLoaded(unifiedNativeAd));
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeId);
+        builder.forUnifiedNativeAd(unifiedNativeAd -> activity.showExitAd(unifiedNativeAd));
         builder.withAdListener(new HomeAdMobFailListener(activity)).build().loadAd(new AdRequest.Builder().build());
         Log.e("kkk...","...............onError........onError.....................");
     }

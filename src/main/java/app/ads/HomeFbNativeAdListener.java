@@ -97,12 +97,12 @@ public class HomeFbNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // The fallback uses googleHomeNativeId. A loaded ad goes to onHomeUnifiedNativeAdLoaded,
+        // The fallback uses googleNativeHomeId. A loaded ad goes to showHomeAd,
         // and a failure goes to HomeBannerAdFailListener, which hides the home ad areas.
         activity.nativeAdContainer.setVisibility(View.GONE);
         // Fall back to an AdMob native ad
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleHomeNativeId);
-        builder.forUnifiedNativeAd(unifiedNativeAd -> activity.onHomeUnifiedNativeAdLoaded(unifiedNativeAd));
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeHomeId);
+        builder.forUnifiedNativeAd(unifiedNativeAd -> activity.showHomeAd(unifiedNativeAd));
         builder.withAdListener(new HomeBannerAdFailListener(activity)).build().loadAd(new AdRequest.Builder().build());
         Log.e("kkk...","...............onError........onError.....................");
 

@@ -9,19 +9,23 @@ import com.lanrovia.photovideostatusmaker.Activity.ChildItemActivity;
 
 import java.util.Collections;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Two-step load: the token reply starts a gallery request for the activity's current page and
  * category.
  */
-public class LoadVideoCallback implements j.d_2<TokenResponse> {
+public class LoadVideoCallback implements Callback<TokenResponse> {
         public final ChildItemActivity.LoadVideoTask loadTask;
         public LoadVideoCallback(ChildItemActivity.LoadVideoTask task) {
             this.loadTask = task;
         }
 
         @Override
-        public void a(j.b_2<TokenResponse> call, j.n<TokenResponse> response) {
-            TokenResponse content = response.b;
+        public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+            TokenResponse content = response.body();
            Log.e("llll.....", "LoadVideoTask.Load_data.......token :: [hidden]");
             // The token is sent with the Bearer scheme, and the token value is kept out of the log
             // lines.
@@ -29,11 +33,11 @@ public class LoadVideoCallback implements j.d_2<TokenResponse> {
             Log.e("llll1.....", "LoadVideoTask.Load_data.......Tokenstr :: Bearer [hidden]");
             // currentPage and categoryIndex are read when the token arrives, not when the task
             // started.
-            j.b_2<GalleryResponse> apicall = this.loadTask.activity.apiService.d(tokenstr, this.loadTask.activity.currentPage, this.loadTask.activity.categoryIndex);
-            apicall.P( new j.d_2<GalleryResponse>() {
+            Call<GalleryResponse> apicall = this.loadTask.activity.apiService.getVideoStatusMaker(tokenstr, this.loadTask.activity.currentPage, this.loadTask.activity.categoryIndex);
+            apicall.enqueue( new Callback<GalleryResponse>() {
                 @Override
-                public void a(j.b_2<GalleryResponse> call, j.n<GalleryResponse> response) {
-                    GalleryResponse itemContainer = response.b;
+                public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
+                    GalleryResponse itemContainer = response.body();
                     // A null container skips every state update, but the dialog below is still
                     // dismissed.
                     if (itemContainer != null) {
@@ -46,18 +50,18 @@ public class LoadVideoCallback implements j.d_2<TokenResponse> {
                     loadTask.activity.totalPages = recordsPerPage;
                     if(loadTask.activity.items.isEmpty())
                         return;
-                    if(!loadTask.activity.loading){
+                    if(!loadTask.activity.ready){
                         Log.e("llll1.....", ".Load_data....... else if........................");
                         // The shuffle works in place on activity.items, so the stored list and the
                         // one given to the adapter share the same random order.
                         Collections.shuffle(loadTask.activity.items);
-                        loadTask.activity.adapter.e(loadTask.activity.items);
+                        loadTask.activity.adapter.appendVideos(loadTask.activity.items);
                     }
                     else {
-                        loadTask.activity.loading = true;
+                        loadTask.activity.ready = true;
                         Log.e("llll1.....", ".Load_data....... else...................");
                         Collections.shuffle(loadTask.activity.items);
-                        loadTask.activity.adapter.f(loadTask.activity.items);
+                        loadTask.activity.adapter.setVideos(loadTask.activity.items);
                     }
                     loadTask.activity.loadingData = false;
                     // This is an equality test: currentPage 3 with totalPages 3 marks finished,
@@ -70,7 +74,7 @@ public class LoadVideoCallback implements j.d_2<TokenResponse> {
                 }
 
                 @Override
-                public void b(j.b_2<GalleryResponse> call, Throwable t) {
+                public void onFailure(Call<GalleryResponse> call, Throwable t) {
                     Log.e("llll1.....", ".Load_AlldataArray.size()................call :: "+call);
                     Log.e("llll1.....", ".Load_AlldataArray.size()................t :: "+t);
                 }
@@ -78,7 +82,7 @@ public class LoadVideoCallback implements j.d_2<TokenResponse> {
         }
 
         @Override
-        public void b(j.b_2<TokenResponse> call, Throwable t) {
+        public void onFailure(Call<TokenResponse> call, Throwable t) {
             Log.e("llll.....", ".Load_data.......call :: "+call);
             Log.e("llll.....", ".Load_data.......call :: "+call);
         }

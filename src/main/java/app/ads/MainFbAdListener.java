@@ -80,7 +80,7 @@ public class MainFbAdListener implements NativeAdListener {
         MobileAds.initialize(activity, new MainAdsInitListener(activity));
         // The request is sent right away, without waiting for MainAdsInitListener to report
         // completion.
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeBannerId);
         // A loaded ad goes to MainUnifiedAdListener; a load failure goes to MainAdListener, which
         // shows the placeholder layout again.
         builder.forUnifiedNativeAd(new MainUnifiedAdListener(activity));

@@ -15,9 +15,9 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView parent, int dx, int dy) {
-        int visibleItemCount = this.activity.gridLayoutManager.y();
-        int totalItemCount =this.activity. gridLayoutManager.I();
-        int firstVisibleItem =this.activity. gridLayoutManager.g1(null)[0];
+        int visibleItemCount = this.activity.gridLayoutManager.getChildCount();
+        int totalItemCount =this.activity. gridLayoutManager.getItemCount();
+        int firstVisibleItem =this.activity. gridLayoutManager.findFirstVisibleItemPositions(null)[0];
         Log.e("kkkkkkkkk", "onScrolled:................firstVisibleItemPosition............. " + firstVisibleItem);
         // All of these must hold: no page is loading, hasMore is false, and the end is reached.
         // For example, first 10 plus visible 6 meets a total of 16.
@@ -29,7 +29,7 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
             // This runs on every scroll event. Another page task starts only while columnCount is
             // at least currentPage.
             if (this.activity.columnCount >= this.activity.currentPage) {
-                this.activity.new LoadPageTask(null).execute();
+                this.activity.new LoadVideosTask().execute();
             }
         }
 

@@ -11,10 +11,14 @@ import app.net.model.ItemContainer;
 
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches a token, then uses it to load the category list into a single horizontal row.
  */
-public class MainTokenCallback implements j.d_2<TokenResponse> {
+public class MainTokenCallback implements Callback<TokenResponse> {
     public final MainActivity activity;
 
     public MainTokenCallback(MainActivity activity) {
@@ -22,18 +26,18 @@ public class MainTokenCallback implements j.d_2<TokenResponse> {
     }
 
     @Override
-    public void a(j.b_2<TokenResponse> call, j.n<TokenResponse> response) {
-        TokenResponse content = response.b;
+    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        TokenResponse content = response.body();
         Log.e("llll.....", ".Load_data.......token :: [hidden]");
         String str = "Bearer " + content.token;
         Log.e("llll.....", ".Load_d" +
                 "Tokenstr :..................: Bearer [hidden]");
         // The request carries the Bearer token built above.
-        j.b_2<ItemContainer> apicall = this.activity.videoRepository.b(str);
-        apicall.P( new j.d_2<ItemContainer>() {
+        Call<ItemContainer> apicall = this.activity.videoRepository.getCatList(str);
+        apicall.enqueue( new Callback<ItemContainer>() {
             @Override
-            public void a(j.b_2<ItemContainer> call, j.n<ItemContainer> response) {
-                ItemContainer itemContainer = response.b;
+            public void onResponse(Call<ItemContainer> call, Response<ItemContainer> response) {
+                ItemContainer itemContainer = response.body();
                 // A null container leaves the list untouched. Both failure callbacks are empty, so
                 // errors leave no trace.
                 if (itemContainer != null) {
@@ -48,12 +52,12 @@ public class MainTokenCallback implements j.d_2<TokenResponse> {
                 }
             }
             @Override
-            public void b(j.b_2<ItemContainer> call, Throwable t) {
+            public void onFailure(Call<ItemContainer> call, Throwable t) {
             }
         });
     }
 
     @Override
-    public void b(j.b_2<TokenResponse> call, Throwable t) {
+    public void onFailure(Call<TokenResponse> call, Throwable t) {
     }
 }

@@ -76,11 +76,11 @@ public class MusicFbAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         this.activity.nativeAdContainer.setVisibility(View.GONE);
         // Fall back to a Google native ad
-        MobileAds.initialize(activity, new MusicAdsInitListener(activity));
-        // The request is sent right away, without waiting for MusicAdsInitListener.
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.nativeAdUnitId);
-        // A loaded ad goes to MusicUnifiedAdListener; a load failure goes to MusicAdListener.
-        builder.forUnifiedNativeAd(new MusicUnifiedAdListener(activity));
+        MobileAds.initialize(activity, new MusicInitListener(activity));
+        // The request is sent right away, without waiting for MusicInitListener.
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeBannerId);
+        // A loaded ad goes to MusicNativeAdLoadedListener; a load failure goes to MusicAdListener.
+        builder.forUnifiedNativeAd(new MusicNativeAdLoadedListener(activity));
         builder.withAdListener(new MusicAdListener(activity)).build().loadAd(new AdRequest.Builder().build());
     }
 

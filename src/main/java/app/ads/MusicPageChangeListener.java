@@ -9,7 +9,7 @@ import app.songs.download.StatusCategoryFragment;
 import com.lanrovia.photovideostatusmaker.Activity.MusicActivity;
 
 /**
- * Page listener for MusicActivity. Scroll callbacks and b are ignored.
+ * Page listener for MusicActivity. Scroll callbacks and onPageSelected are ignored.
  */
 public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MusicActivity activity;
@@ -23,11 +23,11 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
         // The handler is a static field that may be null; the message with what = 1 is sent only
         // when it is set.
         if (StatusCategoryFragment.handler != null) {

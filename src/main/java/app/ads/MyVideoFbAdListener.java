@@ -40,7 +40,7 @@ public class MyVideoFbAdListener implements NativeAdListener {
         MobileAds.initialize(activity, new MyVideoInitListener(activity));
         // loadAd is issued right after initialize without waiting for the init callback, which is
         // empty. Each error builds a new loader.
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeBannerId);
         builder.forUnifiedNativeAd(new MyVideoNativeAdLoadedListener(activity));
         builder.withAdListener(new MyVideoAdListener(activity)).build().loadAd(new AdRequest.Builder().build());
     }

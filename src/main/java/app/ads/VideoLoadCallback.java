@@ -8,7 +8,7 @@ import app.net.model.GalleryResponse;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 
 import java.util.Collections;
-import java.util.List;
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,14 +32,14 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
         // Header value is "Bearer " plus the token; token "abc" gives "Bearer abc".
         String tokenStr = "Bearer " + tokenResponse.token;
 
-        host.mainActivity.videoRepository.getVideos(tokenStr, host.mainActivity.currentPage, 0).enqueue(new Callback<GalleryResponse>() {
+        host.mainActivity.videoRepository.getVideoStatusMaker(tokenStr, host.mainActivity.currentPage, 0).enqueue(new Callback<GalleryResponse>() {
             @Override
             public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
                 GalleryResponse galleryResponse = response.body();
                 // Retrofit gives a null body for a non-2xx response. In that case no list is
                 // updated, but the loading dialog is still dismissed below.
                 if (galleryResponse != null) {
-                    List<GalleryResponse.Video> data = galleryResponse.data;
+                    ArrayList<GalleryResponse.VideoItem> data = galleryResponse.data;
                     host.mainActivity.videos = data;
                     Log.e("llll1.....", ".Load_AlldataArray.size()................ :: " + host.mainActivity.videos.size());
                     Integer recordsPerPage = galleryResponse.recordsPerPage;
@@ -63,7 +63,7 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
                         host.mainActivity.isRefreshing = true;
                         Log.e("llll1.....", ".Load_data....... else...................");
                         Collections.shuffle(host.mainActivity.videos);
-                        host.mainActivity.videoAdapter.replaceVideos(host.mainActivity.videos);
+                        host.mainActivity.videoAdapter.setVideos(host.mainActivity.videos);
                         MainActivity.allVideos.addAll(host.mainActivity.videos);
                     }
                     // Reset only after a non-empty page has been applied, so the next page load

@@ -22,9 +22,9 @@ public class ClearAllClickListener implements DialogInterface.OnClickListener {
             Log.e("kkkkkkkkkkk", ".............file.video..............." + file.getPath());
             adapter.videos.remove(i);
             DownloadAdapter.deleteRecursively(file);
-            adapter.a_6.d(i, 1);
+            adapter.notifyItemRangeRemoved(i, 1);
         }
-        adapter.a_6.b();
+        adapter.notifyDataSetChanged();
         Toast.makeText(adapter.context, "All video deleted successfully", Toast.LENGTH_SHORT).show();
     }
 }

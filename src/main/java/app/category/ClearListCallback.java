@@ -3,7 +3,7 @@ package app.category;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the clear-all confirmation for a message with what == 1. Yes deletes every video through
@@ -21,19 +21,16 @@ public class ClearListCallback implements Handler.Callback {
         if (msg.what == 1) {
             msg.what = 0;
             DownloadAdapter downloadAdapter = adapter;
-            b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(downloadAdapter.context);
-            AlertController.b_2 params = builder.a;
-            params.f = "Delete!";
-            params.f = "Are you sure you want to clear list?";
-            params.h = "Click yes to delete all videos!";
-            params.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(downloadAdapter.context);
+            builder.setTitle("Delete!");
+            builder.setTitle("Are you sure you want to clear list?");
+            builder.setMessage("Click yes to delete all videos!");
+            builder.setCancelable(false);
             ClearAllClickListener clearAllListener = new ClearAllClickListener(downloadAdapter);
-            params.i = "Yes";
-            params.j = clearAllListener;
+            builder.setPositiveButton("Yes", clearAllListener);
             DialogCancelListener cancelListener = new DialogCancelListener(downloadAdapter);
-            params.k = "No";
-            params.l = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("No", cancelListener);
+            builder.create().show();
         }
         // Returning false lets the Handler still run its own handleMessage.
         return false;

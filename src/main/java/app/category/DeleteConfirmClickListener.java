@@ -22,8 +22,8 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         // rows below shift up one.
         File file = new File(adapter.videos.remove(position).nextUrl);
         DownloadAdapter.deleteRecursively(file);
-        adapter.a_6.d(position, 1);
-        adapter.a_6.b();
+        adapter.notifyItemRangeRemoved(position, 1);
+        adapter.notifyDataSetChanged();
 
         Toast.makeText(adapter.context, "video delete successfully", Toast.LENGTH_SHORT).show();
 

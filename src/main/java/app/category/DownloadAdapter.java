@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanrovia.photovideostatusmaker.R;
 
 import java.io.File;
@@ -60,9 +61,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         Random rand = new Random();
         holder1.nameText.setText(videos.get(position).previousUrl);
-        c.b.a.b_2.e(context)
-                .k(videos.get(position).nextUrl)
-                .w(holder1.thumbnail);
+        Glide.with(context)
+                .load(videos.get(position).nextUrl)
+                .into(holder1.thumbnail);
 
         // Each listener keeps the bind-time position, which must still match the list when it is
         // tapped.

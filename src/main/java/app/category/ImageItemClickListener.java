@@ -6,8 +6,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 import com.lanrovia.photovideostatusmaker.Addtext.TextPickerActivity;
 import com.lanrovia.photovideostatusmaker.gallerypicker.GalleryPhoto_Activity;
@@ -31,12 +32,10 @@ public class ImageItemClickListener implements View.OnClickListener {
         // wait dialog and starts nothing.
         if (VideoMakerActivity.exportLayout != null) {
             if (VideoMakerActivity.exportLayout.getVisibility() == View.VISIBLE) {
-                b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(adapter.activity);
-                AlertController.b_2 params = builder.a;
-                params.h = "Please wait process is running....";
-                params.k = "ok";
-                params.l = null;
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+                builder.setMessage("Please wait process is running....");
+                builder.setNegativeButton("ok", null);
+                builder.create().show();
             } else {
                 Log.e("kkkkkkkkkkk", ".....i....22222222222...i..........." + position);
 
@@ -50,8 +49,8 @@ public class ImageItemClickListener implements View.OnClickListener {
                 } else {
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(adapter.activity);
                     SharedPreferences.Editor editor = settings.edit();
-                    c.e.d.e_2 gson = new c.e.d.e_2();
-                    String articles = gson.g(adapter.images);
+                    Gson gson = new Gson();
+                    String articles = gson.toJson(adapter.images);
                     editor.putString("list", articles);
                     // commit() writes synchronously, so the "list" entry is stored before the next
                     // activity is started.
@@ -82,8 +81,8 @@ public class ImageItemClickListener implements View.OnClickListener {
             } else {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(adapter.activity);
                 SharedPreferences.Editor editor = settings.edit();
-                c.e.d.e_2 gson = new c.e.d.e_2();
-                String articles = gson.g(adapter.images);
+                Gson gson = new Gson();
+                String articles = gson.toJson(adapter.images);
                 editor.putString("list", articles);
                 editor.commit();
 

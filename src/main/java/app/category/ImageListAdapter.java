@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 import com.lanrovia.photovideostatusmaker.R;
 
@@ -57,7 +58,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         Log.e("kkkkkkkkkkk", "................imageList.get(i).getImagePath().............." + images.get(i).title);
         Log.e("kkkkkkkkkkk", ".......11.....getName..........." + images.get(i).name);
-        Log.e("kkkkkkkkkkk", "............getPrefix..........." + images.get(i).prefix);
+        Log.e("kkkkkkkkkkk", "............getPrefix..........." + images.get(i).items);
         Log.e("kkkkkkkkkkkkkkk", "......2222222..........text_json..............." + VideoMakerActivity.textsJson);
 
         // Both overlays start hidden and are set on every bind, so recycled rows never keep an
@@ -73,18 +74,18 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 holder1.plusIcon.setImageResource(R.drawable.ic_edit_text);
                 visibility1 = View.VISIBLE;
             } else {
-                c.b.a.b_2.c(activity).d(activity)
-                        .k(images.get(i).title)
-                        .w(holder1.imageView);
+                Glide.with(activity)
+                        .load(images.get(i).title)
+                        .into(holder1.imageView);
             }
             // Slots without a label always show the add-image overlay.
             visibility = View.VISIBLE;
         } else {
             Log.e("kkkkkkkkkkk", "................imageList.get(i).getSelectedPath().............." + images.get(i).label);
             if (!images.get(i).name.contains("text")) {
-                c.b.a.b_2.c(activity).d(activity)
-                        .k(images.get(i).label)
-                        .w(holder1.imageView);
+                Glide.with(activity)
+                        .load(images.get(i).label)
+                        .into(holder1.imageView);
             } else {
                 holder1.imageView.setImageResource(R.drawable.img);
                 holder1.plusIcon.setImageResource(R.drawable.ic_edit_text);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanrovia.photovideostatusmaker.R;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter {
             Log.e("kkkkkkkkkkkkkk", ".........onBindViewHolder..11111......." + images.get(position).label);
             if (!images.get(position).name.contains("text")) {
 
-                c.b.a.b_2.e(context)
-                        .k(images.get(position).label)
-                        .w(holder1.imageView);
+                Glide.with(context)
+                        .load(images.get(position).label)
+                        .into(holder1.imageView);
 
             } else {
                 holder1.mainLayout.setVisibility(View.GONE);

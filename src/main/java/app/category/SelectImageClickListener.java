@@ -23,7 +23,7 @@ public class SelectImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SelectImageAdapter.selectedPosition = position;
-        GalleryPhoto_Activity.instance.selectedImagePosition = holder.e();
-        adapter.a_6.b();
+        GalleryPhoto_Activity.instance.selectedImagePosition = holder.getAdapterPosition();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -37,7 +37,7 @@ public class ShareClickListener implements View.OnClickListener {
         // The read-URI grant lets the receiving app open the attached stream.
         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT, downloadAdapter.context.getResources().getString(R.string.msg_share_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + downloadAdapter.context.getPackageName());
-        share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(downloadAdapter.context, "com.lanrovia.photovideostatusmaker").b(file1));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(downloadAdapter.context, "com.lanrovia.photovideostatusmaker", file1));
 
         // If no app can handle the share, the tap does nothing instead of throwing
         // ActivityNotFoundException.

@@ -7,12 +7,16 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanrovia.photovideostatusmaker.R;
 
 import java.util.ArrayList;
@@ -22,13 +26,15 @@ import app.net.model.GalleryResponse;
 
 /**
  * Grid adapter for gallery videos. Each card gets a thumbnail sized from itemWidth and a border
- * picked at random from borderDrawables.
+ * picked at random from borderDrawables. The filter matches titles within the list given at
+ * construction.
  */
-public class VideoAdapter extends RecyclerView.Adapter {
+public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
 
     public int itemWidth;
     public Activity activity;
     public ArrayList<GalleryResponse.VideoItem> videos;
+    public ArrayList<GalleryResponse.VideoItem> fullList;
     /**
      * minIndex and maxIndex bound the random border index inclusively. maxIndex must stay below
      * borderDrawables.length (6), or the lookup throws.
@@ -41,6 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoAdapter(Activity activity, ArrayList<GalleryResponse.VideoItem> videos,boolean dddd) {
         this.activity = activity;
         this.videos = videos;
+        this.fullList = videos;
     }
 
     @Override
@@ -74,9 +81,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         holder1.nameText.setText(videos.get(position).title);
 
-        c.b.a.b_2.c(activity).b(activity)
-                .k(videos.get(position).thumb)
-                .w(holder1.thumbnail);
+        Glide.with(activity)
+                .load(videos.get(position).thumb)
+                .into(holder1.thumbnail);
         Random r = new Random();
 
         Random rand = new Random();
@@ -85,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         for (int x = 0; x < videos.size(); x++) {
             // nextInt(max - min + 1) + min yields min..max inclusive, here 0..5.
             int i1 = rand.nextInt(maxIndex - minIndex + 1) + minIndex;
-            holder1.container.setBackground(b.i.e.a_2.e(activity, borderDrawables[i1]));
+            holder1.container.setBackground(ContextCompat.getDrawable(activity, borderDrawables[i1]));
         }
 
 
@@ -112,7 +119,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         videos.addAll(list);
 
-        a_6.c(start, list.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
     /**
@@ -122,6 +129,31 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void setVideos(ArrayList<GalleryResponse.VideoItem> list) {
         this.videos = list;
         Log.e("llll....", ".........list :: " + list.size());
-        a_6.b();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String query = constraint.toString().toLowerCase();
+                ArrayList<GalleryResponse.VideoItem> matches = new ArrayList<>();
+                for (GalleryResponse.VideoItem item : fullList) {
+                    if (query.isEmpty() || (item.title != null && item.title.toLowerCase().contains(query))) {
+                        matches.add(item);
+                    }
+                }
+                FilterResults results = new FilterResults();
+                results.values = matches;
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                videos = (ArrayList<GalleryResponse.VideoItem>) results.values;
+                notifyDataSetChanged();
+            }
+        };
     }
 }

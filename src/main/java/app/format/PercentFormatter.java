@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PercentFormatter extends Lambda implements Function0<NumberFormat> {
+public final class PercentFormatter extends Lambda<NumberFormat> implements Function0<NumberFormat> {
     /**
      * Shared instance; each invoke returns a percent format for the default locale.
      */

@@ -62,19 +62,19 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         albumViewHolder.countText.setText(String.valueOf(folderModel.index) + " files");
         // A new listener on each bind captures the current position.
         albumViewHolder.itemView.setOnClickListener(new AlbumClickListener(this, i));
-        // The storage-root entry takes thumbnails from allImagePaths. With fewer than two paths,
+        // The storage-root entry takes thumbnails from listOfAllImages. With fewer than two paths,
         // the second icon is not set.
         if (folderModel.path.equals("/storage/emulated/0")) {
-            if (GalleryPhoto_Activity.allImagePaths.size() > 0) {
-                ((RequestBuilder) Glide.with(this.context).load(new File((String) GalleryPhoto_Activity.allImagePaths.get(0))).j(R.drawable.ic_image)).into(albumViewHolder.iconImage);
+            if (GalleryPhoto_Activity.listOfAllImages.size() > 0) {
+                ((RequestBuilder) Glide.with(this.context).load(new File((String) GalleryPhoto_Activity.listOfAllImages.get(0))).placeholder(R.drawable.ic_image)).into(albumViewHolder.iconImage);
 
-                if(GalleryPhoto_Activity.allImagePaths.size() > 1){
-                    ((RequestBuilder) Glide.with(this.context).load(new File((String) GalleryPhoto_Activity.allImagePaths.get(1))).j(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
+                if(GalleryPhoto_Activity.listOfAllImages.size() > 1){
+                    ((RequestBuilder) Glide.with(this.context).load(new File((String) GalleryPhoto_Activity.listOfAllImages.get(1))).placeholder(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
                 }
 
             }
         } else {
-            ((RequestBuilder) Glide.with(this.context).load(new File(folderModel.path)).j(R.drawable.ic_image)).into(albumViewHolder.iconImage);
+            ((RequestBuilder) Glide.with(this.context).load(new File(folderModel.path)).placeholder(R.drawable.ic_image)).into(albumViewHolder.iconImage);
             // The folder is listed by title, while the first icon loads from path. listFiles
             // returns null for a missing or unreadable directory, hence the null check.
             File[] listFiles = new File(folderModel.title).listFiles();
@@ -86,10 +86,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 for (int i2 = 0; i2 < listFiles.length; i2++) {
 
                     if(i2==1) {
-                        ((RequestBuilder) Glide.with(this.context).load(new File(listFiles[i2].getPath())).j(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
+                        ((RequestBuilder) Glide.with(this.context).load(new File(listFiles[i2].getPath())).placeholder(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
                         break;
                     }else{
-                        ((RequestBuilder) Glide.with(this.context).load(new File(listFiles[0].getPath())).j(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
+                        ((RequestBuilder) Glide.with(this.context).load(new File(listFiles[0].getPath())).placeholder(R.drawable.ic_image)).into(albumViewHolder.icon2Image);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import java.io.File;
 public class AlbumClickListener implements View.OnClickListener {
     public final AlbumAdapter adapter;
     /**
-     * Position from bind time, used as an index into GalleryPhoto_Activity.folderList, so that
+     * Position from bind time, used as an index into GalleryPhoto_Activity.albumList, so that
      * list must match the adapter's order.
      */
     public final int position;
@@ -33,21 +33,21 @@ public class AlbumClickListener implements View.OnClickListener {
         // ClassCastException.
         if (this.adapter.listener != null) {
             GalleryPhoto_Activity activity = (GalleryPhoto_Activity) this.adapter.listener;
-            String folderPath = GalleryPhoto_Activity.folderList.get(this.position).title;
+            String folderPath = GalleryPhoto_Activity.albumList.get(this.position).title;
             GalleryPhoto_Activity.selectedFolder = folderPath;
-            activity.A().n(new File(folderPath).getName());
-            GalleryPhoto_Activity.imageAdapter = new ImageAdapter(activity, GalleryPhoto_Activity.imageList);
-            GalleryPhoto_Activity.imageAdapter.listener = activity;
+            activity.getSupportActionBar().setTitle(new File(folderPath).getName());
+            GalleryPhoto_Activity.photoAdapter = new ImageAdapter(activity, GalleryPhoto_Activity.photoList);
+            GalleryPhoto_Activity.photoAdapter.listener = activity;
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 3);
-            activity.recyclerView.setLayoutManager(gridLayoutManager);
-            activity.recyclerView.setAdapter(GalleryPhoto_Activity.imageAdapter);
-            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.photoRecyclerView.setLayoutManager(gridLayoutManager);
+            activity.photoRecyclerView.setAdapter(GalleryPhoto_Activity.photoAdapter);
+            activity.photoRecyclerView.setVisibility(View.VISIBLE);
             Log.e("kkkkkkkkkkkk", ".............Foldername.........." + GalleryPhoto_Activity.selectedFolder);
             // The storage root lists every image; any other folder is scanned in the background
             if (GalleryPhoto_Activity.selectedFolder.equals(Environment.getExternalStorageDirectory().toString())) {
                 activity.loadAllImages(activity);
             } else {
-                activity.new FolderImagesTask(folderPath).execute(new Void[0]);
+                activity.new AlbumPhotoTask(folderPath).execute(new Void[0]);
             }
         }
     }

@@ -91,7 +91,7 @@ public class FbNativeAdListener implements NativeAdListener {
         activity.adContainer.setVisibility(View.GONE);
         // Fall back to an AdMob native ad when the Facebook ad fails
         MobileAds.initialize(activity, new AdMobInitListener(activity));
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreenActivity.googleNativeBannerId);
         builder.forUnifiedNativeAd(new UnifiedAdLoadedListener(activity));
         builder.withAdListener(new AdMobFailListener(activity)).build().loadAd(new AdRequest.Builder().build());
     }

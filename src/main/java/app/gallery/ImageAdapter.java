@@ -65,7 +65,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         imageViewHolder.imageView.getLayoutParams().width = this.columnWidth;
         imageViewHolder.imageView.getLayoutParams().height = this.columnWidth;
         ItemRecord imageModel = (ItemRecord) this.images.get(i);
-        ((RequestBuilder) Glide.with(this.context).load(imageModel.path).j(R.drawable.ic_image)).into(imageViewHolder.imageView);
+        ((RequestBuilder) Glide.with(this.context).load(imageModel.path).placeholder(R.drawable.ic_image)).into(imageViewHolder.imageView);
         Log.e("llll.....","............imageModel.getImageCount().." + imageModel.index);
 
         // A new listener on each bind, so it refers to the item now shown in this row.

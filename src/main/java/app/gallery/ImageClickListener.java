@@ -46,7 +46,7 @@ public class ImageClickListener implements View.OnClickListener {
                     // is reached only if the file disappears between the two checks.
                     if (new File(image.path).exists()) {
                         Log.e("llll......", ".........OnFolderItemListClick........... ::: " + "Limit :: " + image.name + "\n images ::: " + image.path);
-                        GalleryPhoto_Activity.imageAdapter.notifyDataSetChanged();
+                        GalleryPhoto_Activity.photoAdapter.notifyDataSetChanged();
                         Log.e("llll......", "..............imageModel.getPathFile()........... ::: " + image.path);
                         Log.e("kkkkkkkkkkkkkk", "..........listItemSelect.size()....... ::: " + activity.selectedItems.size());
                         // The same limit test again, this time against the listener's activity.
@@ -63,10 +63,10 @@ public class ImageClickListener implements View.OnClickListener {
                             activity.startActivityForResult(intent, 0);
                         }
                     } else {
-                        Toast.makeText(GalleryPhoto_Activity.appContext, "File not exist on your storage....", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.adapter.context, "File not exist on your storage....", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(GalleryPhoto_Activity.appContext, "File is not supported.....", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.adapter.context, "File is not supported.....", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.e("llll.....","....No..cntttt......");

@@ -19,7 +19,7 @@ public final class DateClearListener implements View.OnClickListener {
    public final void onClick(View view) {
       FormFieldAdapter.FormFieldViewHolder holder = this.holder;
       Dialog dialog = this.dialog;
-      if (holder.e() != -1) {
+      if (holder.getAdapterPosition() != -1) {
          // The text and the dialog are cleared before the JSON writes, so they change even if a
          // write fails.
          holder.editText.setText("");
@@ -27,9 +27,9 @@ public final class DateClearListener implements View.OnClickListener {
          try {
             // A date of 0 counts as unset when the dialog next opens. Saved hour and minutes are
             // kept.
-            holder.adapter.formItems.getJSONObject(holder.e()).put("date", 0);
-            holder.adapter.formItems.getJSONObject(holder.e()).put("month", 0);
-            holder.adapter.formItems.getJSONObject(holder.e()).put("year", 0);
+            holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("date", 0);
+            holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("month", 0);
+            holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("year", 0);
          } catch (JSONException e) {
             Log.e("textJson>>>", Log.getStackTraceString(e));
          }

@@ -34,8 +34,8 @@ public final class DateTimeConfirmListener implements View.OnClickListener {
       // getHour and getMinute exist only from API 23. Older releases use getCurrentHour and
       // getCurrentMinute.
       int sdkInt = Build.VERSION.SDK_INT;
-      // Nothing happens while holder.e() returns -1.
-      if (holder.e() != -1) {
+      // Nothing happens while holder.getAdapterPosition() returns -1.
+      if (holder.getAdapterPosition() != -1) {
          try {
             // For date-time fields the first confirm switches from the date picker to the time picker
             if (!holder.timeShown && json.getBoolean("is_time")) {
@@ -75,16 +75,16 @@ public final class DateTimeConfirmListener implements View.OnClickListener {
                        .format(calendar.getTime()));
                // Month is stored zero-based, as the picker gives it: the third month is saved as
                // 2. The clear listener resets these three values to 0.
-               holder.adapter.formItems.getJSONObject(holder.e()).put("date", holder.adapter.datePicker.getDayOfMonth());
-               holder.adapter.formItems.getJSONObject(holder.e()).put("month", holder.adapter.datePicker.getMonth());
-               holder.adapter.formItems.getJSONObject(holder.e()).put("year", holder.adapter.datePicker.getYear());
+               holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("date", holder.adapter.datePicker.getDayOfMonth());
+               holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("month", holder.adapter.datePicker.getMonth());
+               holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("year", holder.adapter.datePicker.getYear());
                if (json.getBoolean("is_time")) {
                   if (sdkInt < 23) {
-                     holder.adapter.formItems.getJSONObject(holder.e()).put("hour", holder.adapter.timePicker.getCurrentHour());
-                     holder.adapter.formItems.getJSONObject(holder.e()).put("minutes", holder.adapter.timePicker.getCurrentMinute());
+                     holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("hour", holder.adapter.timePicker.getCurrentHour());
+                     holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("minutes", holder.adapter.timePicker.getCurrentMinute());
                   } else {
-                     holder.adapter.formItems.getJSONObject(holder.e()).put("hour", holder.adapter.timePicker.getHour());
-                     holder.adapter.formItems.getJSONObject(holder.e()).put("minutes", holder.adapter.timePicker.getMinute());
+                     holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("hour", holder.adapter.timePicker.getHour());
+                     holder.adapter.formItems.getJSONObject(holder.getAdapterPosition()).put("minutes", holder.adapter.timePicker.getMinute());
                   }
                }
                dialog.dismiss();

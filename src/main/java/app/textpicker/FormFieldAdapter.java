@@ -145,7 +145,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             }
 
             // The first field takes the focus
-            if (this.e() == 0) {
+            if (this.getAdapterPosition() == 0) {
                this.editText.requestFocus();
             }
          } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
          StringBuilder message;
          try {
             // The first field takes the focus
-            if (this.e() == 0) {
+            if (this.getAdapterPosition() == 0) {
                this.editText.requestFocus();
             }
 

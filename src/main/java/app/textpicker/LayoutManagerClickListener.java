@@ -20,6 +20,6 @@ public final class LayoutManagerClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.activity.onLayoutManagerClick(this.layoutManager);
+      this.activity.collectTextValues(this.layoutManager);
    }
 }

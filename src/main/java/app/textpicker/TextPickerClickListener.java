@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrovia.photovideostatusmaker.Addtext.TextPickerActivity;
 
 /**
- * Forwards each click, with the clicked view, to the activity's onViewClicked. The activity is
+ * Forwards each click, with the clicked view, to the activity's onCloseClick. The activity is
  * held strongly.
  */
 public final class TextPickerClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class TextPickerClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.activity.onViewClicked(view);
+      this.activity.onCloseClick(view);
    }
 }

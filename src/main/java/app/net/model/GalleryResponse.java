@@ -28,6 +28,8 @@ public class GalleryResponse implements Serializable {
     public String query;
     public String nextUrl;
     public String previousUrl;
+    public String name;
+    public long longDuration;
 
     public static class VideoItem implements Serializable {
         @SerializedName("Category")

@@ -29,7 +29,7 @@ public class CategoryCallback implements Callback<VideoData> {
     @Override
     public void onResponse(Call<VideoData> call, Response<VideoData> response) {
         OnlineMusicFragment fragment = this.fragment;
-        ArrayList<GalleryResponse.VideoItem> videos = response.body().getVideos();
+        ArrayList<GalleryResponse.VideoItem> videos = response.body().videos;
         // Both static lists are replaced on every response, so they hold only this response's
         // data.
         OnlineMusicFragment.categories = new ArrayList<>();

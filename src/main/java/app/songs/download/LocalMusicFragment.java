@@ -180,11 +180,11 @@ public class LocalMusicFragment extends Fragment {
                 continue;
 
             GalleryResponse song = new GalleryResponse();
-            song.setPreviousUrl(musicCursor.getString(titleColumn));
-            song.setName(musicCursor.getString(nameColumn));
-            song.setQuery(path);
+            song.previousUrl = musicCursor.getString(titleColumn);
+            song.name = musicCursor.getString(nameColumn);
+            song.query = path;
             // MediaStore DURATION is in milliseconds.
-            song.setLongDuration(musicCursor.getLong(durationColumn));
+            song.longDuration = musicCursor.getLong(durationColumn);
             results.add(song);
         }
 
@@ -205,7 +205,7 @@ public class LocalMusicFragment extends Fragment {
         query = query.toLowerCase().trim();
         ArrayList<GalleryResponse> filterList = new ArrayList<>();
         for (GalleryResponse song : songList) {
-            String songName = song.getPreviousUrl().toLowerCase().trim();
+            String songName = song.previousUrl.toLowerCase().trim();
             if (songName.contains(query)) {
                 Log.e("iiii,,,,,,", "Query --> search song" + songName);
                 filterList.add(song);
@@ -259,8 +259,8 @@ public class LocalMusicFragment extends Fragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
             final MusicViewHolder musicViewHolder = (MusicViewHolder) viewHolder;
-            Log.e("kkkkkkkkkkkkkkkk", "kkkkk......file_name_path......." + songs.get(position).getQuery());
-            musicViewHolder.nameText.setText(songs.get(position).getPreviousUrl());
+            Log.e("kkkkkkkkkkkkkkkk", "kkkkk......file_name_path......." + songs.get(position).query);
+            musicViewHolder.nameText.setText(songs.get(position).previousUrl);
             // The position is fixed at bind time and indexes whatever list the adapter holds at
             // click time. notifyDataSetChanged rebinds rows, so positions follow each changeData.
             musicViewHolder.mainLayout.setOnClickListener(new MusicItemClickListener(MusicListAdapter.this, position));

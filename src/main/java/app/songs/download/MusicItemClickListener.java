@@ -24,17 +24,17 @@ public class MusicItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.e("kkkkkkkkkkkkkkkk", "kkkkk....All_status_array.get(i).getlongDuration()......" + adapter.songs.get(position).getLongDuration());
+        Log.e("kkkkkkkkkkkkkkkk", "kkkkk....All_status_array.get(i).getlongDuration()......" + adapter.songs.get(position).longDuration);
         Log.e("kkkkkkkkkkkkkkkk", "kkkkk....duration...." + LocalMusicFragment.minDuration);
         Log.e("kkkkkkkkkkkkkkkk", "kkkkk....seconds...." + TimeUnit.SECONDS.toMillis(LocalMusicFragment.minDuration));
 
         // A track exactly as long as minDuration is accepted. The comparison uses minDuration as
         // stored, next to the millisecond duration.
-        if (adapter.songs.get(position).getLongDuration() >= LocalMusicFragment.minDuration) {
-            String name = new File(adapter.songs.get(position).getQuery()).getName();
+        if (adapter.songs.get(position).longDuration >= LocalMusicFragment.minDuration) {
+            String name = new File(adapter.songs.get(position).query).getName();
             LocalMusicFragment fragment = adapter.getFragment();
             // The dialog is stored on the fragment so that onPause can release its player.
-            fragment.previewDialog = new TrimAudioDialog(LocalMusicFragment.activity, name, adapter.songs.get(position).getQuery(), adapter.songs.get(position).getLongDuration(), LocalMusicFragment.minDuration);
+            fragment.previewDialog = new TrimAudioDialog(LocalMusicFragment.activity, name, adapter.songs.get(position).query, adapter.songs.get(position).longDuration, LocalMusicFragment.minDuration);
             fragment.previewDialog.show();
         } else
             Toast.makeText(adapter.context, "please select song atleast " + LocalMusicFragment.minDuration + " durations...", Toast.LENGTH_SHORT).show();

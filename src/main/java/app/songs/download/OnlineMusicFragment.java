@@ -155,8 +155,8 @@ public class OnlineMusicFragment extends Fragment {
             args.putString("param1", categories.get(position).category);
             // These fields are static on StatusCategoryFragment, so all pages share whatever was
             // copied last.
-            StatusCategoryFragment.activity = activity;
-            StatusCategoryFragment.minDuration = minDuration;
+            StatusCategoryFragment.musicActivity = activity;
+            StatusCategoryFragment.min_Duration = minDuration;
             fragment.setArguments(args);
             return fragment;
         }

@@ -72,9 +72,9 @@ public class ChildItemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_item);
         ChildItemActivity.instance = this;
-        MainActivity.isLoading = true;
+        MainActivity.childScreenOpen = true;
         x.a(this);
-        apiService = x.e0().b(ApiService.class);
+        apiService = x.e0().create(ApiService.class);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_category);
         // Without these extras the title is null and the index is 0.
         this.categoryName = getIntent().getStringExtra("cat_name");
@@ -117,10 +117,11 @@ public class ChildItemActivity extends AppCompatActivity {
         }
         // The first page is requested at creation.
         new LoadVideoTask(null).execute(new Object[0]);
-        this.recyclerView.h(new ChildItemScrollListener(this));
+        this.recyclerView.addOnScrollListener(new ChildItemScrollListener(this));
     }
 
     public class LoadVideoTask extends AsyncTask {
+        public ChildItemActivity activity = ChildItemActivity.this;
         /**
          * The argument is ignored.
          */
@@ -135,7 +136,7 @@ public class ChildItemActivity extends AppCompatActivity {
             Log.e("llll.....", "LoadVideoTask.Load_data.......mCurrentPage :: " + currentPage);
 
             // Returns null; the response is handled by LoadVideoCallback.
-            apiService.getToken().P(new LoadVideoCallback(this));
+            apiService.getToken().enqueue(new LoadVideoCallback(this));
             return null;
         }
 

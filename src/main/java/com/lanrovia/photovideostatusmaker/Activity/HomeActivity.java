@@ -18,10 +18,10 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.c.e.a.x;
-import c.e.b.d.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ads.HomeBannerNativeAdListener;
 import app.ads.HomeFbNativeAdListener;
@@ -39,7 +39,7 @@ import com.lanrovia.photovideostatusmaker.R;
  * its own native ad. Home and exit keep separate ad objects and containers, so refreshing one
  * never touches the other.
  */
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
     /**
      * Static flag set by onBackPressed when it hands off to x.a0 instead of opening the exit
      * dialog; onResume clears it and then shows the dialog once this activity is back in front.
@@ -63,7 +63,7 @@ public class HomeActivity extends h_2 {
     public FrameLayout exitAdPlaceholder;
     public com.facebook.ads.NativeAd exitNativeAd;
     public UnifiedNativeAd exitUnifiedAd;
-    public c_2 exitDialog;
+    public BottomSheetDialog exitDialog;
 
     /**
      * Listeners are set again on every call, replacing the earlier ones. The exit button dismisses
@@ -279,7 +279,7 @@ public class HomeActivity extends h_2 {
             bigAdContainer.setVisibility(View.GONE);
 
         // The exit dialog is built once here and reused by every showExitDialog call.
-        exitDialog = new c_2(this);
+        exitDialog = new BottomSheetDialog(this);
         exitDialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         exitDialog.setContentView(exitDialogView);
 

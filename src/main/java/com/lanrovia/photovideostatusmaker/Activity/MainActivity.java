@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.c.e.a.x;
 
@@ -44,8 +44,9 @@ import java.util.ArrayList;
  * Video list screen. Pages of videos go into a two-column staggered grid, and a native banner sits
  * at the bottom.
  */
-public class MainActivity extends h_2 {
-    public static boolean isLoading = false;
+public class MainActivity extends AppCompatActivity {
+    public static boolean childScreenOpen = false;
+    public static boolean searchScreenOpen;
     public static boolean isReady = false;
     public static File downloadMusicDir;
     public static File tempDir;
@@ -82,11 +83,12 @@ public class MainActivity extends h_2 {
     }
 
     /**
-     * doInBackground only issues the request through P with VideoLoadCallback and returns null
-     * right away. onPostExecute therefore always receives null, and the loading dialog shown in
-     * onPreExecute is not dismissed by this task.
+     * doInBackground only issues the request through enqueue with VideoLoadCallback and returns
+     * null right away. onPostExecute therefore always receives null, and the loading dialog
+     * shown in onPreExecute is not dismissed by this task.
      */
     public class LoadVideosTask extends AsyncTask {
+        public MainActivity mainActivity = MainActivity.this;
         public LoadVideosTask() {
         }
 
@@ -104,7 +106,7 @@ public class MainActivity extends h_2 {
             isLoadingPage = true;
             currentPage++;
             Log.e("llll.....","LoadVideoTask.Load_data.......mCurrentPage :: "+ currentPage);
-            videoRepository.getToken().P(new VideoLoadCallback(this));
+            videoRepository.getToken().enqueue(new VideoLoadCallback(this));
             return null;
         }
 
@@ -123,8 +125,8 @@ public class MainActivity extends h_2 {
 
         // Both server URLs are overwritten on every onCreate, replacing whatever
         // SplashScreenActivity held.
-        SplashScreenActivity.secondaryServerUrl = "http://203.0.113.10:3030/";
-        SplashScreenActivity.primaryServerUrl = "http://203.0.113.11:1555/";
+        SplashScreenActivity.secondaryServerUrl = System.getProperty("server.secondary", "http://203.0.113.10:3030/");
+        SplashScreenActivity.primaryServerUrl = System.getProperty("server.primary", "http://203.0.113.11:1555/");
 
         x.a0(this);
         x.a(this);
@@ -177,15 +179,15 @@ public class MainActivity extends h_2 {
         videoAdapter = new VideoAdapter(this, videos, false);
         dataRecyclerView.setAdapter(videoAdapter);
 
-        videoRepository = x.e0().b(ApiService.class);
+        videoRepository = x.e0().create(ApiService.class);
         // Offline, only the no-internet layout is shown and nothing is requested. Online, the
         // first page load, the token request and the scroll listener all start together.
         if (isNetworkAvailable())
         {
             internetCheckLayout.setVisibility(View.GONE);
             new LoadVideosTask().execute();
-            videoRepository.getToken().P(new MainTokenCallback(this));
-            dataRecyclerView.h(new MainScrollListener(this));
+            videoRepository.getToken().enqueue(new MainTokenCallback(this));
+            dataRecyclerView.addOnScrollListener(new MainScrollListener(this));
 
         }
         else

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.m.a.j_2;
-import b.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.e.b.c.e.a.x;
 
@@ -35,7 +35,7 @@ import com.lanrovia.photovideostatusmaker.R;
  * Music picker with Offline and Online tabs. The duration passed in the intent becomes the minimum
  * duration for both tabs.
  */
-public class MusicActivity extends h_2 {
+public class MusicActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -54,11 +54,11 @@ public class MusicActivity extends h_2 {
         x.a(this);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_music);
-        F(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new MusicBackClickListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.music_tab);
         this.viewPager = (ViewPager) findViewById(R.id.music_viewpager);
-        this.viewPager.setAdapter(new SectionsPagerAdapter(v(), this));
+        this.viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), this));
         // With only two pages, a limit of 2 keeps both fragments alive while switching tabs.
         this.viewPager.setOffscreenPageLimit(2);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -88,22 +88,22 @@ public class MusicActivity extends h_2 {
                 }
                 else
                     bottomAdLayout.setVisibility(View.GONE);
-        this.viewPager.b(new MusicPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new MusicPageChangeListener(this));
     }
 
     /**
-     * Position 0 is Offline and 1 is Online. c() returns 2 and d indexes titles directly, so the
-     * count and the titles array must stay the same length.
+     * Position 0 is Offline and 1 is Online. getCount() returns 2 and getPageTitle indexes titles
+     * directly, so the count and the titles array must stay the same length.
      */
-    public class SectionsPagerAdapter extends q {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public String[] titles = new String[]{"Offline", "Online"};
 
-        public SectionsPagerAdapter(j_2 fm, Context context) {
+        public SectionsPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             Log.d("hhhhhhhhhh", "getItem");
             switch (position) {
                 case 0:
@@ -128,13 +128,13 @@ public class MusicActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             Log.d("hhhhhhhhhh", "getCount");
             return 2;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             Log.d("hhhhhhhhhh", "getPageTitle");
             return this.titles[position];
         }

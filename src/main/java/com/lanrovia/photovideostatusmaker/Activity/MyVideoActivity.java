@@ -205,7 +205,7 @@ public class MyVideoActivity extends AppCompatActivity {
          */
         @Override
         public void onPostExecute(String aVoid) {
-            videoAdapter.a_6.b();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 }

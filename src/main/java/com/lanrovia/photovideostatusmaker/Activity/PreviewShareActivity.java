@@ -154,7 +154,7 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (finishOrNot != 1) {
-            if (VideoPlayActivity.instance != null && VideoMakerActivity.latestActivity != null) {
+            if (VideoPlayActivity.instance != null && VideoMakerActivity.currentActivity != null) {
                 if (MainActivity.searchScreenOpen) {
                     MainActivity.searchScreenOpen = false;
                     if (SearchItemActivity.instance != null) {
@@ -168,7 +168,7 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
                 VideoPlayActivity.instance.finish();
-                VideoMakerActivity.latestActivity.finish();
+                VideoMakerActivity.currentActivity.finish();
             }
         }
         finish();
@@ -240,8 +240,8 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
         share.setType("video/mp4");
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.msg_share_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         File shareFile = new File(path);
-        Uri photoURI = FileProvider.a(PreviewShareActivity.this, "com.lanrovia.photovideostatusmaker")
-                .b(shareFile);
+        Uri photoURI = FileProvider.getUriForFile(PreviewShareActivity.this, "com.lanrovia.photovideostatusmaker",
+                shareFile);
         share.putExtra(Intent.EXTRA_STREAM, photoURI);
         if (!appPackage.equals("")) {
             PackageManager pm = getPackageManager();

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.i.l.e_2;
-import b.i.l.f_2;
+import androidx.core.view.MenuItemCompat;
 
 import c.e.b.c.e.a.x;
 
@@ -86,7 +85,7 @@ public class SearchItemActivity extends AppCompatActivity {
                 return false;
             }
         });
-        searchMenuItem.setOnActionExpandListener(new e_2(new ActionExpandCallback(SearchItemActivity.this)));
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, new ActionExpandCallback(SearchItemActivity.this));
         return true;
     }
 
@@ -94,11 +93,22 @@ public class SearchItemActivity extends AppCompatActivity {
     /**
      * Keeps a reference to the activity for the expand listener set on the search item.
      */
-    public class ActionExpandCallback implements f_2 {
+    public class ActionExpandCallback implements MenuItemCompat.OnActionExpandListener {
         public SearchItemActivity owner;
 
         public ActionExpandCallback(final SearchItemActivity context) {
             owner = context;
+        }
+
+        @Override
+        public boolean onMenuItemActionExpand(MenuItem item) {
+            return true;
+        }
+
+        @Override
+        public boolean onMenuItemActionCollapse(MenuItem item) {
+            owner.finish();
+            return true;
         }
     }
 }

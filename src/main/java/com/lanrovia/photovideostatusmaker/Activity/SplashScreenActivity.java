@@ -11,8 +11,10 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import b.b.k.h_2;
-import b.m.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.e.b.c.e.a.x;
 import c.e.b.c.g.e0;
@@ -34,7 +36,7 @@ import com.lanrovia.photovideostatusmaker.R;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
-public class SplashScreenActivity extends h_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Static fields keep their values after this activity finishes.
@@ -67,7 +69,7 @@ public class SplashScreenActivity extends h_2 {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.e.a_2.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -105,8 +107,8 @@ public class SplashScreenActivity extends h_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // The two server addresses are swapped at startup.
-        secondaryServerUrl = "http://203.0.113.10:3030/";
-        primaryServerUrl = "http://203.0.113.20:1555/";
+        secondaryServerUrl = System.getProperty("server.secondary", "http://203.0.113.10:3030/");
+        primaryServerUrl = System.getProperty("server.primary", "http://203.0.113.20:1555/");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Height in pixels of the default display, overwritten on every onCreate.
@@ -223,17 +225,18 @@ public class SplashScreenActivity extends h_2 {
         c.e.b.c.b.i.a.e_2 lifecycleFragment;
         if (weakReference == null || (lifecycleFragment = weakReference.get()) == null) {
             try {
-                lifecycleFragment = (c.e.b.c.b.i.a.e_2) v().b("SupportLifecycleFragmentImpl");
+                lifecycleFragment = (c.e.b.c.b.i.a.e_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
             }
-            // A new fragment is added when none is found under the tag or the found one has m set.
-            if (lifecycleFragment == null || lifecycleFragment.m) {
+            // A new fragment is added when none is found under the tag or the found one is being
+            // removed.
+            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new c.e.b.c.b.i.a.e_2();
-                b.m.a.k fragmentManager = (b.m.a.k) v();
-                s transaction = new b.m.a.a_2(fragmentManager);
-                transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.c();
+                androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(lifecycleFragment, "SupportLifecycleFragmentImpl");
+                transaction.commitAllowingStateLoss();
             }
             c.e.b.c.b.i.a.e_2.a0.put(this, new WeakReference<>(lifecycleFragment));
         }
@@ -260,9 +263,9 @@ public class SplashScreenActivity extends h_2 {
             // WRITE_EXTERNAL_STORAGE, and for the retry from the OK button it belongs to
             // READ_EXTERNAL_STORAGE. An empty array counts as a denial.
             if (length <= 0 || grantResults[0] != 0) {
-                // When m returns false, the only way forward this dialog offers is the app's
-                // settings page.
-                if (!b.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                // When shouldShowRequestPermissionRationale returns false, the only way forward
+                // this dialog offers is the app's settings page.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                     Log.e("kkkkkkkkk", ".....onRequestPermissionsResult........000000......");
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
                     builder.setTitle("Permission");
@@ -301,7 +304,7 @@ public class SplashScreenActivity extends h_2 {
                         dialogInterface.cancel();
                         // Only READ_EXTERNAL_STORAGE is asked for here, and the result returns to
                         // this method with code 100.
-                        b.i.d.a_2.l(SplashScreenActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                        ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
                     }
                 });
                 builder2.setNegativeButton("Exit", new DialogInterface.OnClickListener() {

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.u;
 
 import c.e.b.b.a0;
@@ -58,9 +58,11 @@ import app.download.logging.FFmpegArgs;
 import app.download.logging.LoggingDownloadListener;
 import app.net.model.JsonPair;
 import app.net.model.ParsedJsonData;
-import app.net.model.VideoItem;
+import app.net.model.GalleryResponse;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -81,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoMakerActivity extends h_2 {
+public class VideoMakerActivity extends AppCompatActivity {
 
     public static LinearLayout exportLayout;
     public static JSONArray textsJson;
@@ -99,7 +101,7 @@ public class VideoMakerActivity extends h_2 {
     public String folderName;
     public Animation shakeAnimation;
     public TextView previewText;
-    public VideoItem videoItem;
+    public GalleryResponse.VideoItem videoItem;
     public JSONArray textsArray;
     public String audioStart;
     public String audioPath;
@@ -213,7 +215,7 @@ public class VideoMakerActivity extends h_2 {
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.shake);
         if (getIntent().getExtras() != null) {
-            videoItem = new c.e.d.e_2().b(getIntent().getStringExtra("video_object"), VideoItem.class);
+            videoItem = new Gson().fromJson(getIntent().getStringExtra("video_object"), GalleryResponse.VideoItem.class);
         }
         Bundle create_video_popup = new Bundle();
         create_video_popup.putString("screen_name", "Create Video Screen");
@@ -290,7 +292,7 @@ public class VideoMakerActivity extends h_2 {
 
         imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
         RecyclerView recyclerView = this.imageRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.imageRecyclerView.setAdapter(this.imageAdapter);
 
 
@@ -343,7 +345,7 @@ public class VideoMakerActivity extends h_2 {
                     showCancelExportDialog();
                 } else {
                     Intent intent = new Intent(VideoMakerActivity.this, MusicActivity.class);
-                    VideoItem video = videoItem;
+                    GalleryResponse.VideoItem video = videoItem;
                     if (video != null) {
                         intent.putExtra("duration", video.duration);
                     }
@@ -601,8 +603,8 @@ public class VideoMakerActivity extends h_2 {
         // under "list" as JSON, not through the intent.
         if (requestCode == 0 && resultCode == -1) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            this.parsedItems = (ArrayList) new c.e.d.e_2().c(defaultSharedPreferences.getString("list", ""), new c.e.d.d0.a_2<List<ParsedJsonData>>() {
-            }.b);
+            this.parsedItems = (ArrayList) new Gson().fromJson(defaultSharedPreferences.getString("list", ""), new TypeToken<List<ParsedJsonData>>() {
+            }.getType());
             this.hasChanges = intent.getBooleanExtra("changes", false);
             shouldOpenPreview = false;
             refreshAfterChange();
@@ -614,7 +616,7 @@ public class VideoMakerActivity extends h_2 {
             // parsedItems is a new list object, so the adapter is rebuilt to point at it.
             imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
             RecyclerView recyclerView = imageRecyclerView;
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             imageRecyclerView.setAdapter(imageAdapter);
         } else if (requestCode == 11 && resultCode == -1) {
             String stringExtra = intent.getStringExtra("audiopath");
@@ -930,7 +932,7 @@ public class VideoMakerActivity extends h_2 {
         super.onStart();
         // Rebuilds videoItem when it was not set during onCreate.
         if (this.videoItem == null && getIntent().getExtras() != null) {
-            this.videoItem = new c.e.d.e_2().b(getIntent().getStringExtra("video_object"), VideoItem.class);
+            this.videoItem = new Gson().fromJson(getIntent().getStringExtra("video_object"), GalleryResponse.VideoItem.class);
 
             if (this.videoItem.zip.indexOf(".") > 0) {
                 String zip = this.videoItem.zip;
@@ -1045,8 +1047,8 @@ public class VideoMakerActivity extends h_2 {
         intent.putExtra("filePath", exportedPath);
         intent.putExtra("fileName", fileName);
 
-        c.e.d.e_2 objGson = new c.e.d.e_2();
-        String json = objGson.g(videoItem);
+        Gson objGson = new Gson();
+        String json = objGson.toJson(videoItem);
         intent.putExtra("video_object", json);
         intent.putExtra("finishornot",0);
         startActivity(intent);
@@ -1156,7 +1158,7 @@ public class VideoMakerActivity extends h_2 {
 
         @Override
         public void onPostExecute(String str) {
-            imageAdapter.a_6.b();
+            imageAdapter.notifyDataSetChanged();
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.u;
 
 import c.e.b.b.a0;
@@ -36,7 +36,7 @@ import c.e.b.b.s;
 import c.e.b.b.w0;
 import c.e.b.b.x0;
 import c.e.b.c.e.a.x;
-import c.e.d.e_2;
+import com.google.gson.Gson;
 import app.ads.VideoPlayCancelButtonListener;
 import app.ads.VideoPlayCancelListener;
 import app.ads.VideoPlayFbAdListener;
@@ -66,7 +66,7 @@ import java.util.zip.ZipFile;
  * Shows a template's preview video; "create" either opens the maker directly or first downloads
  * and extracts the template zip into MainActivity.tempDir.
  */
-public class VideoPlayActivity extends h_2 implements q0.a_2, View.OnClickListener { 
+public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View.OnClickListener { 
     public ProgressBar progressBar;
     public w0 player;
     public LinearLayout mainLayout;
@@ -501,7 +501,7 @@ public class VideoPlayActivity extends h_2 implements q0.a_2, View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         w0 player = this.player;
         if (player != null) {
             player.l(false);
@@ -563,7 +563,7 @@ public class VideoPlayActivity extends h_2 implements q0.a_2, View.OnClickListen
         deleteZipFile();
         Intent intent = new Intent(this, VideoMakerActivity.class);
         intent.putExtra("fromBackground", false);
-        intent.putExtra("video_object", new e_2().g(video));
+        intent.putExtra("video_object", new Gson().toJson(video));
         startActivity(intent);
     }
 

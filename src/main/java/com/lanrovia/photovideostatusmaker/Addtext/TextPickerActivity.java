@@ -21,7 +21,7 @@ import app.textpicker.FormFieldAdapter;
 import app.textpicker.LayoutManagerClickListener;
 import app.textpicker.TextPickerClickListener;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrovia.photovideostatusmaker.R;
 
@@ -32,7 +32,7 @@ import org.json.JSONException;
  * Lists the template's text fields from the "TextJSON" extra and returns the edited array as
  * "TextValues".
  */
-public class TextPickerActivity extends h_2 {
+public class TextPickerActivity extends AppCompatActivity {
     public CardView doneCard;
     public FormFieldAdapter adapter;
 
@@ -105,10 +105,10 @@ public class TextPickerActivity extends h_2 {
      * on to the next.
      */
     public void collectTextValues(LinearLayoutManager layoutManager) {
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             try {
                 // Row index i is also the JSON index, so row order must match array order.
-                LinearLayout childView = (LinearLayout) layoutManager.t(i);
+                LinearLayout childView = (LinearLayout) layoutManager.findViewByPosition(i);
 
                 EditText etName = null;
                 if (childView != null) {

@@ -33,7 +33,7 @@ import app.imagecrop.CropSecondClickListener;
 import app.imagecrop.CropThirdClickListener;
 import app.imagecrop.ImageUtils;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.c.e.a.x;
 
@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
  * Tab 1 crops the image and tab 2 builds a blurred full-size version; either way the saved JPEG's
  * absolute path is returned under "result".
  */
-public class CropImageActivity extends h_2
+public class CropImageActivity extends AppCompatActivity
 {
     public RelativeLayout containerLayout;
     public View loadLayout;
@@ -162,7 +162,7 @@ public class CropImageActivity extends h_2
     @Override
     public void onBackPressed()
     {
-        f.a();
+        super.onBackPressed();
     }
 
     public final void selectTab(int i)

@@ -64,6 +64,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  */
 public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCallback, SelectionCallback {
     public static String resultPath;
+    public static String selectedFolder;
     public static ImageAdapter photoAdapter;
     public static GalleryPhoto_Activity instance;
     public static ArrayList<ParsedJsonData> selectedImageArray;
@@ -198,9 +199,9 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
                         ItemRecord model = new ItemRecord();
                         model.name = file2.getName();
                         model.path = file2.getAbsolutePath();
-                        model.location = file2.getAbsolutePath();
-                        model.count = cc;
-                        model.dateModified = date_taken;
+                        model.title = file2.getAbsolutePath();
+                        model.index = cc;
+                        model.timestamp = date_taken;
                         photoList.add(model);
 
                     }
@@ -215,9 +216,9 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
             public int compare(Object o1, Object o2) {
                 ItemRecord p1 = (ItemRecord) o1;
                 ItemRecord p2 = (ItemRecord) o2;
-                // Sorts by dateModified in descending order, so the most recently modified image
+                // Sorts by timestamp in descending order, so the most recently modified image
                 // comes first.
-                return (int) (p2.dateModified - p1.dateModified);
+                return (int) (p2.timestamp - p1.timestamp);
             }
         });
 
@@ -420,7 +421,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
             }
         };
         this.folderAdapter = new AlbumAdapter(this, albumList);
-        this.folderAdapter.listener = (SelectionCallback) this;
+        this.folderAdapter.listener = (PickerCallback) this;
         // 0 is PERMISSION_GRANTED. loadAllImages must finish before FolderLoadTask starts, because
         // that task reads listOfAllImages and totalImageCount to build the "All Photos" entry.
         boolean rPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
