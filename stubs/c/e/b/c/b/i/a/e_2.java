@@ -12,13 +12,11 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the GMS lifecycle fragment SupportLifecycleFragmentImpl (obfuscated name
  * c.e.b.c.b.i.a.e_2): a headless AndroidX Fragment that holds lifecycle callbacks by tag and tells
- * them when its activity stops. {@code a0} caches it per activity, {@code m} is isRemoving() as
- * last seen on detach, and {@code c(tag, Class)} returns the callback registered under a tag.
+ * them when its activity stops. {@code a0} caches it per activity, and {@code c(tag, Class)}
+ * returns the callback registered under a tag.
  */
 public class e_2 extends Fragment {
     public static final WeakHashMap<Activity, WeakReference<e_2>> a0 = new WeakHashMap<>();
-
-    public boolean m;
 
     private final Map<String, LifecycleCallback> callbacks = new HashMap<>();
 
@@ -42,12 +40,6 @@ public class e_2 extends Fragment {
                 callback.onStop();
             }
         }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        m = isRemoving();
     }
 
     /** Stand-in for the GMS LifecycleCallback: told when the fragment's activity stops. */
