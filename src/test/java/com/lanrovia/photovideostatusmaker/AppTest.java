@@ -1,0 +1,115 @@
+package com.lanrovia.photovideostatusmaker;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
+import com.lanrovia.photovideostatusmaker.Activity.SplashScreenActivity;
+
+import app.api.ApiService;
+import app.net.model.GalleryResponse;
+import c.e.b.c.e.a.x;
+
+import contentserver.ContentServer;
+import host.MediaStoreProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host every test runs in: the content server replacement behind both server settings,
+ * storage access granted, the MediaStore stand-in, and the paths MainActivity sets up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    protected static ContentServer server;
+    protected Application app;
+
+    @Before
+    public void setUpHost() throws Exception {
+        if (server == null) {
+            server = ContentServer.start();
+        }
+        System.setProperty("server.primary", server.baseUrl());
+        System.setProperty("server.secondary", server.baseUrl());
+        SplashScreenActivity.primaryServerUrl = server.baseUrl();
+        SplashScreenActivity.secondaryServerUrl = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreProvider.install();
+        MainActivity.mainPath = Environment.getExternalStorageDirectory().getPath() + File.separator
+                + Environment.DIRECTORY_DOWNLOADS + File.separator + app.getString(R.string.app_name);
+        MainActivity.tempDir = new File(MainActivity.mainPath, ".temp");
+        MainActivity.downloadMusicDir = new File(MainActivity.mainPath, "downloadMusic");
+        MainActivity.downloadMusicDir.mkdirs();
+    }
+
+    /** Runs the main looper until the condition holds, while background threads do their work. */
+    protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A template's entry as the server lists it, through the app's ApiService. */
+    protected static GalleryResponse.VideoItem templateItem(String assetName) throws Exception {
+        ApiService api = x.e0().create(ApiService.class);
+        String auth = "Bearer " + api.getToken().execute().body().token;
+        for (int page = 1; ; page++) {
+            GalleryResponse response = api.getVideoStatusMaker(auth, page, 0).execute().body();
+            if (response.data.isEmpty()) {
+                throw new AssertionError("no template " + assetName);
+            }
+            for (GalleryResponse.VideoItem item : response.data) {
+                if (assetName.equals(item.assetName)) {
+                    return item;
+                }
+            }
+        }
+    }
+
+    /** A template as the server serves it, downloaded and unzipped where VideoPlayActivity puts it. */
+    protected static File downloadTemplate(String assetName) throws Exception {
+        File dir = MainActivity.tempDir;
+        try (InputStream in = new URL(server.baseUrl() + "files/" + assetName + ".zip").openStream();
+             ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File out = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (FileOutputStream file = new FileOutputStream(out)) {
+                    zip.transferTo(file);
+                }
+            }
+        }
+        return new File(dir, assetName);
+    }
+}
