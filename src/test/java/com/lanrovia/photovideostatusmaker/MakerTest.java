@@ -1,0 +1,82 @@
+package com.lanrovia.photovideostatusmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
+import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the maker on a downloaded template, and a missing or broken python.json. */
+public class MakerTest extends AppTest {
+
+    /** Opens the maker the way VideoPlayActivity does, and lets its python.json task finish. */
+    static VideoMakerActivity openMaker(String assetName) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class);
+        intent.putExtra("fromBackground", false);
+        intent.putExtra("video_object", new Gson().toJson(templateItem(assetName)));
+        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+        waitUntil("python.json task", loaded::get);
+        waitUntil("slots laid out", () -> maker.imageRecyclerView.getChildCount() == maker.imageAdapter.getItemCount());
+        return maker;
+    }
+
+    @Test
+    public void makerShowsImageSlotsAndTextSlotWritesWatermarkAndPlaysTemplate() throws Exception {
+        File folder = downloadTemplate("bday01");
+        File watermark = new File(MainActivity.tempDir, app.getString(R.string.watermark_image));
+        watermark.delete();
+
+        VideoMakerActivity maker = openMaker("bday01");
+
+        RecyclerView slots = maker.imageRecyclerView;
+        assertEquals(3, slots.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("image" + (i + 1) + ".jpg", maker.parsedItems.get(i).name);
+            assertEquals(View.VISIBLE, slots.getChildAt(i).findViewById(R.id.add_image).getVisibility());
+            assertEquals(View.GONE, slots.getChildAt(i).findViewById(R.id.edittext).getVisibility());
+        }
+        assertEquals("text", maker.parsedItems.get(2).name);
+        assertEquals(View.VISIBLE, slots.getChildAt(2).findViewById(R.id.edittext).getVisibility());
+
+        BitmapFactory.Options png = new BitmapFactory.Options();
+        assertNotNull(BitmapFactory.decodeFile(watermark.getPath(), png));
+        assertEquals("image/png", png.outMimeType);
+
+        assertEquals(new File(folder, "output.mp4").getPath(), maker.outputPath);
+        waitUntil("player ready", () -> maker.exoPlayer.E() == 3);
+        assertEquals(View.INVISIBLE, maker.loadingBar.getVisibility());
+    }
+
+    @Test
+    public void missingOrBrokenPythonJsonLeavesNoSlots() throws Exception {
+        File pythonJson = new File(downloadTemplate("love01"), "python.json");
+        pythonJson.delete();
+        VideoMakerActivity missing = openMaker("love01");
+        assertEquals(0, missing.imageAdapter.getItemCount());
+        assertFalse(missing.isFinishing());
+
+        Files.write(pythonJson.toPath(), "{\"images\": [".getBytes());
+        VideoMakerActivity broken = openMaker("love01");
+        assertEquals(0, broken.imageAdapter.getItemCount());
+        assertFalse(broken.isFinishing());
+    }
+}
