@@ -28,9 +28,9 @@ public class MusicItemClickListener implements View.OnClickListener {
         Log.e("kkkkkkkkkkkkkkkk", "kkkkk....duration...." + LocalMusicFragment.minDuration);
         Log.e("kkkkkkkkkkkkkkkk", "kkkkk....seconds...." + TimeUnit.SECONDS.toMillis(LocalMusicFragment.minDuration));
 
-        // A track exactly as long as minDuration is accepted. The comparison uses minDuration as
-        // stored, next to the millisecond duration.
-        if (adapter.songs.get(position).longDuration >= LocalMusicFragment.minDuration) {
+        // A track exactly as long as minDuration is accepted. minDuration is in seconds and the
+        // track's duration in milliseconds.
+        if (adapter.songs.get(position).longDuration >= TimeUnit.SECONDS.toMillis(LocalMusicFragment.minDuration)) {
             String name = new File(adapter.songs.get(position).query).getName();
             LocalMusicFragment fragment = adapter.getFragment();
             // The dialog is stored on the fragment so that onPause can release its player.

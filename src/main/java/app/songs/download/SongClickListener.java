@@ -84,7 +84,7 @@ public class SongClickListener implements View.OnClickListener {
             long seconds = TimeUnit.SECONDS.toMillis(StatusCategoryFragment.min_Duration);
             Log.e("kkkkkkkkkkkkkkkk", "kkkkk....seconds...." + seconds);
 
-            if (adapter.getDuration(file)>=StatusCategoryFragment.min_Duration) {
+            if (adapter.getDuration(file)>=seconds) {
                 adapter.outer.playerDialog = new TrimAudioDialog(StatusCategoryFragment.musicActivity, file.getName(), file.getPath(), adapter.getDuration(file), StatusCategoryFragment.min_Duration);
                 adapter.outer.playerDialog.show();
 

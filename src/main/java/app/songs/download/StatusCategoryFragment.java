@@ -494,8 +494,8 @@ public static MusicActivity musicActivity;
                     Log.e("kkkkkkkkkkkkk" ,"........downloadMusicFile.getPath()........."+downloadedFile.getPath());
                     long seconds = TimeUnit.SECONDS.toMillis(min_Duration);
                     Log.e("kkkkkkkkkkkkkkkk","kkkkk....seconds...."+seconds);
-                    // The trimmer opens only when the duration reaches min_Duration.
-                    if (getDuration(downloadedFile)>=min_Duration) {
+                    // The trimmer opens only when the duration reaches min_Duration seconds.
+                    if (getDuration(downloadedFile)>=seconds) {
                         playerDialog = new TrimAudioDialog(musicActivity, downloadedFile.getName(), downloadedFile.getPath(), getDuration(downloadedFile), min_Duration);
                         playerDialog.show();
                     } else {

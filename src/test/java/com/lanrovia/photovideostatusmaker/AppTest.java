@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.SplashScreenActivity;
@@ -21,7 +24,10 @@ import host.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -59,6 +65,13 @@ public abstract class AppTest {
         MainActivity.tempDir = new File(MainActivity.mainPath, ".temp");
         MainActivity.downloadMusicDir = new File(MainActivity.mainPath, "downloadMusic");
         MainActivity.downloadMusicDir.mkdirs();
+        // Native graphics looks up its Java classes on first use; that must be the main thread,
+        // not one of Glide's decode threads, where the lookup aborts the JVM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        // FileProvider caches the roots it read, but each test has its own external storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */
