@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.Gson;
+
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.SplashScreenActivity;
+import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 
 import app.api.ApiService;
 import app.net.model.GalleryResponse;
@@ -28,12 +33,14 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -104,6 +111,19 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    /** Opens the maker the way VideoPlayActivity does, and lets its python.json task finish. */
+    protected static VideoMakerActivity openMaker(String assetName) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class);
+        intent.putExtra("fromBackground", false);
+        intent.putExtra("video_object", new Gson().toJson(templateItem(assetName)));
+        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+        waitUntil("python.json task", loaded::get);
+        waitUntil("slots laid out", () -> maker.imageRecyclerView.getChildCount() == maker.imageAdapter.getItemCount());
+        return maker;
     }
 
     /** A template as the server serves it, downloaded and unzipped where VideoPlayActivity puts it. */

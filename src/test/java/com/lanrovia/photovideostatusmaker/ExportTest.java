@@ -144,13 +144,6 @@ public class ExportTest extends AppTest {
         assertFalse(maker.exportComplete);
     }
 
-    private VideoMakerActivity openMaker(String assetName) throws Exception {
-        Intent open = new Intent().putExtra("video_object", new Gson().toJson(templateItem(assetName)));
-        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class, open).setup().get();
-        waitUntil("the slots", () -> maker.imageRecyclerView.getChildCount() == maker.parsedItems.size() && !maker.parsedItems.isEmpty());
-        return maker;
-    }
-
     /** Slot 0 opens the photo picker, which answers with the slot list in "list", the user's photo on slot 0. */
     private String choosePhoto(VideoMakerActivity maker) throws Exception {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.jpg");

@@ -43,7 +43,7 @@ public class GalleryPhotoTest extends AppTest {
         CropImageTest.writePhoto(new File(storage, "DCIM/Camera/party.jpg"));
         File beach = CropImageTest.writePhoto(new File(storage, "Pictures/Holiday/beach.jpg"));
         downloadTemplate("bday01");
-        VideoMakerActivity maker = MakerTest.openMaker("bday01");
+        VideoMakerActivity maker = openMaker("bday01");
 
         maker.imageRecyclerView.getChildAt(0).findViewById(R.id.cv_parent_layout).performClick();
         Intent pick = shadowOf(maker).getNextStartedActivityForResult().intent;

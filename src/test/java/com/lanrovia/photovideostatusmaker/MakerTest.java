@@ -4,40 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the maker on a downloaded template, and a missing or broken python.json. */
 public class MakerTest extends AppTest {
-
-    /** Opens the maker the way VideoPlayActivity does, and lets its python.json task finish. */
-    static VideoMakerActivity openMaker(String assetName) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class);
-        intent.putExtra("fromBackground", false);
-        intent.putExtra("video_object", new Gson().toJson(templateItem(assetName)));
-        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
-        AtomicBoolean loaded = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
-        waitUntil("python.json task", loaded::get);
-        waitUntil("slots laid out", () -> maker.imageRecyclerView.getChildCount() == maker.imageAdapter.getItemCount());
-        return maker;
-    }
 
     @Test
     public void makerShowsImageSlotsAndTextSlotWritesWatermarkAndPlaysTemplate() throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.MusicActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
@@ -60,8 +59,7 @@ public class MusicTest extends AppTest {
         MediaDurations.register(sunrise);
         GalleryResponse.VideoItem template = templateItem("bday01");
         downloadTemplate("bday01");
-        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class,
-                new Intent().putExtra("video_object", new Gson().toJson(template))).setup().get();
+        VideoMakerActivity maker = openMaker("bday01");
 
         maker.findViewById(R.id.change_music).performClick();
         Intent intent = shadowOf(maker).getNextStartedActivityForResult().intent;

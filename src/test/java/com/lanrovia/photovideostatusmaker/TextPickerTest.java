@@ -15,7 +15,6 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 import com.lanrovia.photovideostatusmaker.Addtext.TextPickerActivity;
 
@@ -31,10 +30,9 @@ public class TextPickerTest extends AppTest {
     @Test
     public void textSlotEditsTheTemplateTextsAndTheExportUsesThem() throws Exception {
         downloadTemplate("bday01");
-        Intent open = new Intent().putExtra("video_object", new Gson().toJson(templateItem("bday01")));
-        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class, open).setup().get();
+        VideoMakerActivity maker = openMaker("bday01");
         RecyclerView slots = maker.imageRecyclerView;
-        waitUntil("the slots", () -> slots.getChildCount() == 3);
+        assertEquals(3, slots.getChildCount());
         slots.getChildAt(2).findViewById(R.id.cv_parent_layout).performClick();
 
         Intent textIntent = shadowOf(maker).getNextStartedActivityForResult().intent;
