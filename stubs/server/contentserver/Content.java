@@ -85,7 +85,7 @@ final class Content {
             s.title = f[1];
             s.seconds = Integer.parseInt(f[2]);
             s.hz = Integer.parseInt(f[3]);
-            s.file = s.title.toLowerCase().replace(' ', '_') + ".mp3";
+            s.file = s.title + ".mp3";
             c.songs.add(s);
         }
         File[] dirs = new File(contentDir, "templates").listFiles(File::isDirectory);

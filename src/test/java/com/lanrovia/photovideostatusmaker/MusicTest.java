@@ -51,8 +51,8 @@ public class MusicTest extends AppTest {
     @Test
     public void offlineSongIsFilteredTrimmedAndReturnedToTheMaker() throws Exception {
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        File sunrise = fetchSong("sunrise_melody.mp3", music);
-        fetchSong("dance_floor.mp3", music);
+        File sunrise = fetchSong("Sunrise Melody.mp3", music);
+        fetchSong("Dance Floor.mp3", music);
         File jingle = new File(music, "jingle.mp3");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=d=2", jingle.getPath())
                 .start().waitFor());
@@ -66,14 +66,14 @@ public class MusicTest extends AppTest {
         assertEquals((int) template.duration, intent.getIntExtra("duration", 0));
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
         LocalMusicFragment offline = fragment(activity, LocalMusicFragment.class);
-        assertEquals(Arrays.asList("sunrise_melody", "jingle", "dance_floor"), titles(offline.recyclerView));
+        assertEquals(Arrays.asList("jingle", "Sunrise Melody", "Dance Floor"), titles(offline.recyclerView));
         offline.searchEditText.setText("RISE");
-        assertEquals(Arrays.asList("sunrise_melody"), titles(offline.recyclerView));
+        assertEquals(Arrays.asList("Sunrise Melody"), titles(offline.recyclerView));
         offline.searchEditText.setText("");
 
         row(offline.recyclerView, "jingle").performClick();
         assertEquals("please select song atleast " + template.duration + " durations...", ShadowToast.getTextOfLatestToast());
-        row(offline.recyclerView, "sunrise_melody").performClick();
+        row(offline.recyclerView, "Sunrise Melody").performClick();
         TrimAudioDialog trim = (TrimAudioDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the frames that lay the dialog out
         assertEquals(String.format("00:%02d", template.duration), trim.endTimeText.getText().toString());
@@ -97,7 +97,7 @@ public class MusicTest extends AppTest {
 
     @Test
     public void onlineCategoriesAreTabsAndASongDownloadsThenOpensTheTrim() throws Exception {
-        File probe = fetchSong("sunrise_melody.mp3", new File(MainActivity.tempDir, "probe"));
+        File probe = fetchSong("Sunrise Melody.mp3", new File(MainActivity.tempDir, "probe"));
         MediaDurations.registerAs(new File(MainActivity.downloadMusicDir, "Sunrise Melody.mp3").getPath(), probe);
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 5)).setup().get();
         OnlineMusicFragment online = fragment(activity, OnlineMusicFragment.class);
@@ -127,11 +127,17 @@ public class MusicTest extends AppTest {
         assertEquals(probe.length(), new File(MainActivity.downloadMusicDir, "Sunrise Melody.mp3").length());
         assertEquals(View.VISIBLE, sunrise.findViewById(R.id.ic_use).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TrimAudioDialog);
+
+        MusicActivity again = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 5)).setup().get();
+        OnlineMusicFragment onlineAgain = fragment(again, OnlineMusicFragment.class);
+        waitUntil("the song categories again", () -> onlineAgain.tabLayout.getTabCount() == 3);
+        View downloaded = row(category(again, "Romantic").Recycler_view_data, "Sunrise Melody");
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.ic_use).getVisibility());
     }
 
     @Test
     public void trimCopiesTheByteRangeProportionalToTheChosenSeconds() throws Exception {
-        File song = fetchSong("evening_breeze.mp3", new File(Environment.getExternalStorageDirectory(), "Music"));
+        File song = fetchSong("Evening Breeze.mp3", new File(Environment.getExternalStorageDirectory(), "Music"));
         long millis = MediaDurations.register(song);
         byte[] bytes = Files.readAllBytes(song.toPath());
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 5)).setup().get();
@@ -152,7 +158,7 @@ public class MusicTest extends AppTest {
     private static File fetchSong(String name, File dir) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        try (InputStream in = new URL(server.baseUrl() + "files/songs/" + name).openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "files/songs/" + name.replace(" ", "%20")).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;

@@ -52,6 +52,7 @@ public class PreviewShareTest extends AppTest {
                 .putExtra("video_object", json).putExtra("finishornot", 0)).setup().get();
         waitUntil("the player", () -> preview.player.E() == 3);
         assertEquals(View.INVISIBLE, preview.progressBar.getVisibility());
+        assertEquals(video.getName(), preview.toolbar.getTitle().toString());
 
         int[] buttons = {R.id.whatsapp_share, R.id.insta_share, R.id.share_more};
         String[] packages = {"com.whatsapp", "com.instagram.android", null};

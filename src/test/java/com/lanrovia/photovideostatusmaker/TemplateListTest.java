@@ -38,17 +38,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Jobs 3-5: the template list (MainActivity) with its category row and pages, a category, and search. */
 public class TemplateListTest extends AppTest {
-    @Before
-    public void clearLoadedTemplates() {
-        MainActivity.allVideos.clear();
-    }
-
     /** Every template as the server lists them, in its order. */
     private static final List<String> ALL_TEMPLATES = Arrays.asList(
             "bday01", "bday02", "bday03", "bday04", "bday05", "fest01", "fest02", "love01", "love02", "love03");
@@ -118,6 +112,7 @@ public class TemplateListTest extends AppTest {
 
     @Test
     public void searchFiltersLoadedTemplatesByTitleInAnyCase() throws Exception {
+        openList().finish();
         MainActivity list = openList();
         list.searchLayout.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -125,6 +120,7 @@ public class TemplateListTest extends AppTest {
 
         SearchItemActivity search = Robolectric.buildActivity(SearchItemActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFirstPages(ALL_TEMPLATES, search.categoryAdapter.videos);
         search.searchView.setQuery("bIRTHday", false);
         waitUntil("the filtered grid", () -> search.categoryAdapter.getItemCount() == 3);
         assertFirstPages(Arrays.asList("bday01", "bday03", "bday04"), search.categoryAdapter.videos);

@@ -58,6 +58,11 @@ public class TextPickerTest extends AppTest {
         assertEquals("09 Mar 2024", values.getJSONObject(1).getString("replaced_value"));
 
         shadowOf(maker).receiveResult(textIntent, Activity.RESULT_OK, result);
+        maker.imageRecyclerView.getChildAt(2).findViewById(R.id.cv_parent_layout).performClick();
+        Intent again = shadowOf(maker).getNextStartedActivityForResult().intent;
+        RecyclerView refilled = Robolectric.buildActivity(TextPickerActivity.class, again).setup().get().recyclerView;
+        waitUntil("the fields again", () -> refilled.getChildCount() == 2);
+        assertEquals("09 Mar 2024", field(refilled, 1).getText().toString());
         maker.exportButton.performClick();
         String command = ShadowLog.getLogsForTag("====").get(0).msg;
         assertTrue(command, command.contains("text='RIA SEN'") && command.contains("text='09 Mar 2024'"));

@@ -180,6 +180,7 @@ public class MainActivity extends AppCompatActivity {
         dataRecyclerView.setAdapter(videoAdapter);
 
         videoRepository = x.e0().create(ApiService.class);
+        allVideos.clear();
         // Offline, only the no-internet layout is shown and nothing is requested. Online, the
         // first page load, the token request and the scroll listener all start together.
         if (isNetworkAvailable())

@@ -639,6 +639,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             try {
                 // If the JSON does not parse, textsArray keeps its previous value.
                 this.textsArray = new JSONArray(intent.getStringExtra("TextValues"));
+                textsJson = this.textsArray;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
