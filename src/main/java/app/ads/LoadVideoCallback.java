@@ -26,6 +26,12 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
         @Override
         public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
             TokenResponse content = response.body();
+            // An unsuccessful reply has no body; as with the gallery reply below, only the dialog
+            // is dismissed.
+            if (content == null) {
+                this.loadTask.activity.loadingDialog.dismiss();
+                return;
+            }
            Log.e("llll.....", "LoadVideoTask.Load_data.......token :: [hidden]");
             // The token is sent with the Bearer scheme, and the token value is kept out of the log
             // lines.
@@ -48,8 +54,12 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
                     Integer totalPages = itemContainer.totalPages;
                     loadTask.activity.adInterval = totalPages;
                     loadTask.activity.totalPages = recordsPerPage;
-                    if(loadTask.activity.items.isEmpty())
+                    // An empty page ends the load and returns.
+                    if(loadTask.activity.items.isEmpty()) {
+                        loadTask.activity.loadingData = false;
+                        loadTask.activity.loadingDialog.dismiss();
                         return;
+                    }
                     if(!loadTask.activity.ready){
                         Log.e("llll1.....", ".Load_data....... else if........................");
                         // The shuffle works in place on activity.items, so the stored list and the
@@ -77,6 +87,10 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
                 public void onFailure(Call<GalleryResponse> call, Throwable t) {
                     Log.e("llll1.....", ".Load_AlldataArray.size()................call :: "+call);
                     Log.e("llll1.....", ".Load_AlldataArray.size()................t :: "+t);
+                    // The page is given back so a later load asks for it again.
+                    loadTask.activity.currentPage--;
+                    loadTask.activity.loadingData = false;
+                    loadTask.activity.loadingDialog.dismiss();
                 }
             });
         }
@@ -84,7 +98,10 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
         @Override
         public void onFailure(Call<TokenResponse> call, Throwable t) {
             Log.e("llll.....", ".Load_data.......call :: "+call);
-            Log.e("llll.....", ".Load_data.......call :: "+call);
+            Log.e("llll.....", ".Load_data.......t :: "+t);
+            this.loadTask.activity.currentPage--;
+            this.loadTask.activity.loadingData = false;
+            this.loadTask.activity.loadingDialog.dismiss();
         }
 
     }

@@ -28,6 +28,11 @@ public class MainTokenCallback implements Callback<TokenResponse> {
     @Override
     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         TokenResponse content = response.body();
+        // An unsuccessful reply has no body; as with the category reply below, the row stays as
+        // it is.
+        if (content == null) {
+            return;
+        }
         Log.e("llll.....", ".Load_data.......token :: [hidden]");
         String str = "Bearer " + content.token;
         Log.e("llll.....", ".Load_d" +
@@ -38,8 +43,7 @@ public class MainTokenCallback implements Callback<TokenResponse> {
             @Override
             public void onResponse(Call<ItemContainer> call, Response<ItemContainer> response) {
                 ItemContainer itemContainer = response.body();
-                // A null container leaves the list untouched. Both failure callbacks are empty, so
-                // errors leave no trace.
+                // A null container leaves the list untouched. A failure is only logged.
                 if (itemContainer != null) {
                     activity.musicItems = itemContainer.data;
                     // One span with HORIZONTAL orientation gives a single scrolling row. Every
@@ -53,11 +57,13 @@ public class MainTokenCallback implements Callback<TokenResponse> {
             }
             @Override
             public void onFailure(Call<ItemContainer> call, Throwable t) {
+                Log.e("kkkkkkkkk", "onFailure:................... " + t);
             }
         });
     }
 
     @Override
     public void onFailure(Call<TokenResponse> call, Throwable t) {
+        Log.e("llll.....", ".Load_data.......t :: " + t);
     }
 }

@@ -29,6 +29,12 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
     @Override
     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         TokenResponse tokenResponse = response.body();
+        // An unsuccessful reply has no body; as with the gallery reply below, only the dialog is
+        // dismissed.
+        if (tokenResponse == null) {
+            host.mainActivity.loadingDialog.dismiss();
+            return;
+        }
         // Header value is "Bearer " plus the token; token "abc" gives "Bearer abc".
         String tokenStr = "Bearer " + tokenResponse.token;
 
@@ -47,10 +53,11 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
                     Integer totalPages = galleryResponse.totalPages;
                     host.mainActivity.columnCount = totalPages;
                     host.mainActivity.totalPages = recordsPerPage;
-                    // An empty page shows the internet-check layout and returns before
-                    // loadingDialog.dismiss(); isLoadingPage is left as it was.
+                    // An empty page shows the internet-check layout, ends the load and returns.
                     if (host.mainActivity.videos.isEmpty()) {
                         host.mainActivity.internetCheckLayout.setVisibility(View.VISIBLE);
+                        host.mainActivity.isLoadingPage = false;
+                        host.mainActivity.loadingDialog.dismiss();
                         return;
                     } else if (!host.mainActivity.isRefreshing) {
                         Log.e("llll1.....", ".Load_data....... else if........................");
@@ -66,8 +73,7 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
                         host.mainActivity.videoAdapter.setVideos(host.mainActivity.videos);
                         MainActivity.allVideos.addAll(host.mainActivity.videos);
                     }
-                    // Reset only after a non-empty page has been applied, so the next page load
-                    // can start.
+                    // Reset once the page has been applied, so the next page load can start.
                     host.mainActivity.isLoadingPage = false;
                     host.mainActivity.hasMore = host.mainActivity.currentPage == totalPages.intValue();
                     Log.e("llll1.....", "....data :: " + recordsPerPage + " Page  .....  " + totalRecords + " Total  .....  " + totalPages + " Total Pages");
@@ -79,6 +85,12 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
             public void onFailure(Call<GalleryResponse> call, Throwable t) {
                 Log.e("llll1.....", ".Load_AlldataArray.size()................call :: " + call);
                 Log.e("llll1.....", ".Load_AlldataArray.size()................t :: " + t);
+                // No network: the internet-check layout shows, and the page is given back so a
+                // later load asks for it again.
+                host.mainActivity.internetCheckLayout.setVisibility(View.VISIBLE);
+                host.mainActivity.currentPage--;
+                host.mainActivity.isLoadingPage = false;
+                host.mainActivity.loadingDialog.dismiss();
             }
 
         });
@@ -87,6 +99,10 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
     @Override
     public void onFailure(Call<TokenResponse> call, Throwable t) {
         Log.e("llll.....", ".Load_data.......call :: " + call);
-        Log.e("llll.....", ".Load_data.......call :: " + call);
+        Log.e("llll.....", ".Load_data.......t :: " + t);
+        host.mainActivity.internetCheckLayout.setVisibility(View.VISIBLE);
+        host.mainActivity.currentPage--;
+        host.mainActivity.isLoadingPage = false;
+        host.mainActivity.loadingDialog.dismiss();
     }
 }

@@ -103,8 +103,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // only the directory itself is deleted.
                 if ((files != null) && (files.length > 0)) {
                     for (File child : files) {
-                        bytesDeleted += child.length();
-                        // Children go first because File.delete fails on a non-empty directory.
+                        // Children go first because File.delete fails on a non-empty directory;
+                        // each call counts its own file's bytes.
                         deleteRecursively(child);
                     }
                 }

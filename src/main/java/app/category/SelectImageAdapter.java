@@ -57,7 +57,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter {
         Log.e("kkkkkkkkkkkkkk", ".........onBindViewHolder........getImagePath........." + images.get(position).title);
 
         // With label null, untitled rows are hidden and titled rows show the default drawable.
-        // With label set, image slots load it and text slots are hidden.
+        // With label set, image slots load it and text slots are hidden. A recycled row is shown
+        // again first.
+        holder1.mainLayout.setVisibility(View.VISIBLE);
         if (images.get(position).label == null) {
             if (images.get(position).title == null) {
                 holder1.mainLayout.setVisibility(View.GONE);

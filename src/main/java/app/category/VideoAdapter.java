@@ -115,7 +115,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     public void appendVideos(ArrayList<GalleryResponse.VideoItem> list) {
-        int start = videos.size() - 1;
+        int start = videos.size();
 
         videos.addAll(list);
 

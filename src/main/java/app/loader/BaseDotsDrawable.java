@@ -77,9 +77,13 @@ public abstract class BaseDotsDrawable extends Drawable implements Animatable {
     }
 
     /**
-     * Only the first animator is checked; start runs all three together.
+     * Only the first animator is checked; start runs all three together. Before the first start
+     * there are no animators, so nothing runs.
      */
     public boolean isRunning() {
+        if (this.animators == null) {
+            return false;
+        }
         Iterator<ValueAnimator> it = this.animators.iterator();
         if (it.hasNext()) {
             return it.next().isRunning();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 import com.lanrovia.photovideostatusmaker.CropImage.CropImageActivity;
 import com.lanrovia.photovideostatusmaker.gallerypicker.GalleryPhoto_Activity;
+
+import app.category.SelectImageAdapter;
+import app.net.model.ParsedJsonData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,5 +95,17 @@ public class GalleryPhotoTest extends AppTest {
         assertEquals(cropped, maker.parsedItems.get(0).label);
         assertEquals(View.GONE, maker.imageRecyclerView.getChildAt(0).findViewById(R.id.add_image).getVisibility());
         assertEquals(View.VISIBLE, maker.imageRecyclerView.getChildAt(1).findViewById(R.id.add_image).getVisibility());
+    }
+
+    @Test
+    public void stripRowHiddenForTheTextSlotShowsAgainForAPhotoSlot() {
+        ArrayList<ParsedJsonData> slots = new ArrayList<>(Arrays.asList(
+                new ParsedJsonData("image1.jpg", 0, 0, "image1.jpg", null, null), new ParsedJsonData("text", null, null)));
+        SelectImageAdapter strip = new SelectImageAdapter(app, slots, 0);
+        SelectImageAdapter.SelectImageViewHolder row = (SelectImageAdapter.SelectImageViewHolder) strip.onCreateViewHolder(new FrameLayout(app), 0);
+        strip.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.mainLayout.getVisibility());
+        strip.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.mainLayout.getVisibility());
     }
 }

@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanrovia.photovideostatusmaker.Activity.ChildItemActivity;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.SearchItemActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoPlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import app.loader.dots.DotsDrawable;
 import app.net.model.GalleryResponse;
 
 import java.io.InputStream;
@@ -37,6 +40,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,8 +85,16 @@ public class TemplateListTest extends AppTest {
         assertEquals(Arrays.asList("Birthday", "Love", "Festival"), tabs);
         assertFirstPages(ALL_TEMPLATES, list.videoAdapter.videos);
         int loaded = list.videoAdapter.getItemCount();
+        List<Integer> inserted = new ArrayList<>();
+        list.videoAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(Arrays.asList(start, count));
+            }
+        });
         scrollToEnd(list);
         assertEquals(Math.min(loaded + 4, 10), list.videoAdapter.getItemCount());
+        assertEquals(Arrays.asList(loaded, list.videoAdapter.getItemCount() - loaded), inserted);
         assertFirstPages(ALL_TEMPLATES, list.videoAdapter.videos);
 
         View card = list.dataRecyclerView.getChildAt(0);
@@ -108,6 +120,12 @@ public class TemplateListTest extends AppTest {
         category.recyclerView.scrollBy(0, 100000);
         waitUntil("page 2 of Birthday", () -> category.adapter.getItemCount() == 5 && !category.loadingDialog.isShowing());
         assertFirstPages(ALL_TEMPLATES.subList(0, 5), category.adapter.videos);
+
+        // A page past the last one is answered empty; the load ends.
+        category.new LoadVideoTask(null).execute();
+        waitUntil("the empty page", () -> category.currentPage == 3 && !category.loadingDialog.isShowing());
+        assertFalse(category.loadingData);
+        assertEquals(5, category.adapter.getItemCount());
     }
 
     @Test
@@ -142,6 +160,8 @@ public class TemplateListTest extends AppTest {
         // A page past the last one: the server answers it empty.
         list.new LoadVideosTask().execute();
         waitUntil("the empty page", () -> list.internetCheckLayout.getVisibility() == View.VISIBLE);
+        assertFalse(list.loadingDialog.isShowing());
+        assertFalse(list.isLoadingPage);
         assertFirstPages(ALL_TEMPLATES, list.videoAdapter.videos);
         assertEquals(10, MainActivity.allVideos.size());
     }
@@ -156,6 +176,50 @@ public class TemplateListTest extends AppTest {
         assertEquals(0, list.currentPage);
         assertFalse(list.loadingDialog.isShowing());
         assertNull(list.mediaAdapter);
+    }
+
+    @Test
+    public void lostConnectionOrRefusedTokenEndsTheLoad() throws Exception {
+        AtomicBoolean tokenRefused = new AtomicBoolean();
+        // Answers /token, or refuses it with 503 and no body, and drops every other request unanswered.
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/token")) {
+                byte[] body = tokenRefused.get() ? new byte[0] : "{\"token\":\"t\"}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(tokenRefused.get() ? 503 : 200, body.length == 0 ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("server.primary", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        // The page request is lost.
+        assertFirstLoadEnds(true);
+        tokenRefused.set(true);
+        assertFirstLoadEnds(false);
+        // The server is gone, so the token request itself is lost.
+        http.stop(0);
+        assertFirstLoadEnds(true);
+    }
+
+    /** Opens the list and a category and waits for their first loads to end; a lost one shows no internet and gives page 1 back. */
+    private void assertFirstLoadEnds(boolean lost) throws InterruptedException {
+        MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the list's load", () -> !list.loadingDialog.isShowing());
+        ChildItemActivity category = Robolectric.buildActivity(ChildItemActivity.class).setup().get();
+        waitUntil("the category's load", () -> !category.loadingDialog.isShowing());
+        assertEquals(lost ? View.VISIBLE : View.GONE, list.internetCheckLayout.getVisibility());
+        if (lost) {
+            assertEquals(0, list.currentPage);
+            assertFalse(list.isLoadingPage);
+            assertEquals(0, category.currentPage);
+            assertFalse(category.loadingData);
+        }
+    }
+
+    @Test
+    public void loaderDotsAreNotRunningBeforeTheyStart() {
+        assertFalse(new DotsDrawable().isRunning());
     }
 
     /**
