@@ -61,4 +61,8 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
         registeredView = null;
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -62,8 +62,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         albumViewHolder.countText.setText(String.valueOf(folderModel.index) + " files");
         // A new listener on each bind captures the current position.
         albumViewHolder.itemView.setOnClickListener(new AlbumClickListener(this, i));
+        // A recycled row may still show, or be loading, another album's second icon, so it is
+        // cleared first.
+        Glide.with(this.context).clear(albumViewHolder.icon2Image);
+        albumViewHolder.icon2Image.setImageDrawable(null);
         // The storage-root entry takes thumbnails from listOfAllImages. With fewer than two paths,
-        // the second icon is not set.
+        // the second icon stays empty.
         if (folderModel.path.equals("/storage/emulated/0")) {
             if (GalleryPhoto_Activity.listOfAllImages.size() > 0) {
                 ((RequestBuilder) Glide.with(this.context).load(new File((String) GalleryPhoto_Activity.listOfAllImages.get(0))).placeholder(R.drawable.ic_image)).into(albumViewHolder.iconImage);
@@ -76,7 +80,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         } else {
             ((RequestBuilder) Glide.with(this.context).load(new File(folderModel.path)).placeholder(R.drawable.ic_image)).into(albumViewHolder.iconImage);
             // The folder is listed by title, while the first icon loads from path. listFiles
-            // returns null for a missing or unreadable directory, hence the null check.
+            // returns null for a missing or unreadable directory, hence the null check; the second
+            // icon then stays empty.
             File[] listFiles = new File(folderModel.title).listFiles();
 
             if (listFiles != null && listFiles.length > 0) {

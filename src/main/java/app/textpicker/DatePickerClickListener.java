@@ -46,6 +46,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
       adapter.cancelView = (TextView)dialog.findViewById(R.id.tvCancel);
       adapter.clearView = (TextView)dialog.findViewById(R.id.tvClear);
       adapter.okView = (TextView)dialog.findViewById(R.id.tvOk);
+      // Every opening starts at the date step, also after an earlier pass reached the time picker.
+      holder.timeShown = false;
       dialog.show();
 
       try {

@@ -37,6 +37,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public int rating = 1;
     public TextView okButton;
     public TextView notButton;
+    public PowerManager.WakeLock wakeLock;
 
     public RateDialog(Context context) {
         super(context);
@@ -78,13 +79,26 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * Every way out ends here: both buttons, and back or an outside touch through cancel.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.rate_app_dialog);
         // Fully transparent window background, so only the layout's own shape shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((PowerManager) this.context.getSystemService("power")).newWakeLock(268435457, "MyWakeLock").acquire();
+        // Held while the dialog shows; dismiss releases it.
+        this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(268435457, "MyWakeLock");
+        this.wakeLock.acquire();
         this.sp = PreferenceManager.getDefaultSharedPreferences(this.context);
         // Count of OK presses, stored under the key firsttime; it defaults to 0.
         this.launchCount = this.sp.getInt("firsttime", 0);

@@ -79,5 +79,11 @@ public class CropImageTest extends AppTest {
             assertTrue("blurred at x " + x + ": " + red, red > 30 && red < 225);
         }
         assertTrue(Color.red(blurred.getPixel(170, 20)) < Color.red(blurred.getPixel(190, 20)));
+
+        // A closed crop screen leaves no receiver behind.
+        Intent loadImage = new Intent("com.example.videomaster.BRLoadImage");
+        int receivers = shadowOf(app).getReceiversForIntent(loadImage).size();
+        Robolectric.buildActivity(CropImageActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals(receivers, shadowOf(app).getReceiversForIntent(loadImage).size());
     }
 }

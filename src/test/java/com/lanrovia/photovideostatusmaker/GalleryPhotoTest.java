@@ -92,4 +92,16 @@ public class GalleryPhotoTest extends AppTest {
         assertEquals(View.GONE, maker.imageRecyclerView.getChildAt(0).findViewById(R.id.add_image).getVisibility());
         assertEquals(View.VISIBLE, maker.imageRecyclerView.getChildAt(1).findViewById(R.id.add_image).getVisibility());
     }
+
+    @Test
+    public void pickerOpensWithoutASavedSelection() throws Exception {
+        CropImageTest.writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/party.jpg"));
+        for (String list : new String[] {null, "[]"}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("list", list).commit();
+            GalleryPhoto_Activity picker = Robolectric.buildActivity(GalleryPhoto_Activity.class).setup().get();
+            waitUntil("albums", () -> picker.folderRecyclerView.getChildCount() == 2);
+            picker.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result", "cropped.jpg"));
+            assertEquals(0, picker.selectedImagePosition);
+        }
+    }
 }

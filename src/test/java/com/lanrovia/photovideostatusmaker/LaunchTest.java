@@ -22,6 +22,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,9 +35,9 @@ public class LaunchTest extends AppTest {
         {"google_banner", "googleBannerId"}, {"FB_Intristitial", "fbInterstitialId"}, {"FB_Native", "fbNativeId"},
         {"FB_Native_home", "fbNativeHomeId"}, {"FB_Native_Banner", "fbNativeBannerId"}, {"FB_banner", "fbBannerId"}};
 
-    private SplashScreenActivity launch() {
+    private ActivityController<SplashScreenActivity> launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
     }
 
     private static void click(AlertDialog dialog, int button) {
@@ -58,7 +59,7 @@ public class LaunchTest extends AppTest {
         }
         System.setProperty("remoteconfig.file", file.getPath());
         try {
-            SplashScreenActivity splash = launch();
+            SplashScreenActivity splash = launch().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
             assertNull(shadowOf(splash).getNextStartedActivity());
             assertTrue(splash.fetchCompleted);
@@ -79,7 +80,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void deniedStorageShowsSettingsOrOkAndExit() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = launch();
+        SplashScreenActivity splash = launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
@@ -108,5 +109,26 @@ public class LaunchTest extends AppTest {
         assertFalse(splash.isFinishing());
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void grantedInSettingsOpensHomeOnReturnAndBackDuringTheDelayOpensNothing() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashScreenActivity> screen = launch();
+        SplashScreenActivity splash = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        splash.onRequestPermissionsResult(100, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[] {-1, -1});
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(splash).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        screen = launch();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

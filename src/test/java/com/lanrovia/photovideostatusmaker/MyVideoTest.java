@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 14: the saved videos, newest first; a video opens the preview, is shared, and is deleted after asking. */
 public class MyVideoTest extends AppTest {
@@ -81,6 +85,19 @@ public class MyVideoTest extends AppTest {
         assertFalse(older.exists());
         assertFalse(ask.isShowing());
         assertEquals(Arrays.asList(newer.getName()), names(list));
+    }
+
+    @Test
+    public void aResumeWhileTheScanRunsListsEachVideoOnce() throws Exception {
+        Files.write(new File(MainActivity.mainPath, "MyVideo_a_1.mp4").toPath(), "a".getBytes());
+        Files.write(new File(MainActivity.mainPath, "MyVideo_b_2.mp4").toPath(), "b".getBytes());
+        PausedExecutorService scans = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scans);
+        ActivityController<MyVideoActivity> screen = Robolectric.buildActivity(MyVideoActivity.class).setup();
+        screen.pause().resume();
+        scans.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.get().videoList.size());
     }
 
     private static List<String> names(RecyclerView list) {

@@ -13,6 +13,7 @@ import app.ui.rate.RateDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the stars, OK (the "firsttime" count, and the store link above three stars) and Not now. */
@@ -33,6 +34,7 @@ public class RateDialogTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Thanks for rating....", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         dialog = new RateDialog(activity);
         dialog.show();
@@ -49,6 +51,7 @@ public class RateDialogTest extends AppTest {
         dialog.show();
         dialog.notButton.performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("firsttime", 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -221,4 +221,11 @@ public class TemplateListTest extends AppTest {
             http.stop(0);
         }
     }
+
+    @Test
+    public void leavingSearchClearsItsInstanceAndOpenFlag() {
+        Robolectric.buildActivity(SearchItemActivity.class).setup().pause().stop().destroy();
+        assertNull(SearchItemActivity.instance);
+        assertFalse(MainActivity.searchScreenOpen);
+    }
 }

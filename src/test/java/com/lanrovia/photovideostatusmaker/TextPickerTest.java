@@ -98,6 +98,14 @@ public class TextPickerTest extends AppTest {
         dateDialog.findViewById(R.id.tvOk).performClick();
         assertEquals("31 Dec 2024 06.45 PM", field(fields, 3).getText().toString());
 
+        // Opened again, the first OK again moves on to the time instead of saving.
+        field(fields, 3).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.tvOk).performClick();
+        assertTrue(again.isShowing());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.timePicker).getVisibility());
+        again.findViewById(R.id.tvCancel).performClick();
+
         picker.findViewById(R.id.cvDone).performClick();
         JSONArray values = new JSONArray(shadowOf(picker).getResultIntent().getStringExtra("TextValues"));
         assertEquals("HELLO WORLD", values.getJSONObject(0).getString("replaced_value"));

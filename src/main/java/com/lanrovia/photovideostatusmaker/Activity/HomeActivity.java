@@ -360,4 +360,24 @@ public class HomeActivity extends AppCompatActivity {
             showExitDialog();
         }
     }
+
+    /**
+     * The home and exit ads, of either network, are destroyed with the activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homeUnifiedAd != null) {
+            homeUnifiedAd.destroy();
+        }
+        if (exitUnifiedAd != null) {
+            exitUnifiedAd.destroy();
+        }
+        if (homeNativeAd != null) {
+            homeNativeAd.destroy();
+        }
+        if (exitNativeAd != null) {
+            exitNativeAd.destroy();
+        }
+    }
 }

@@ -98,7 +98,7 @@ public class MyVideoActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The list, task and adapter are rebuilt on every resume so files added or deleted
-        // meanwhile show up. The adapter is given the same list object the task fills.
+        // meanwhile show up. The task hands its items to this list on the main thread.
         videoList = new ArrayList<>();
         VideoLoadTask videoLoadTask = new VideoLoadTask(folderPath + "/");
         videoLoadTask.execute();
@@ -152,11 +152,14 @@ public class MyVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Scans the given folder off the main thread and appends one item per video to videoList.
+     * Scans the given folder off the main thread into its own list, and appends that to the
+     * videoList it was started for once the scan is done.
      */
     public class VideoLoadTask extends AsyncTask<Void, Void, String> {
 
         public String path;
+        public ArrayList<GalleryResponse> target = videoList;
+        public ArrayList<GalleryResponse> found = new ArrayList<>();
 
         public VideoLoadTask(String path) {
             this.path = path;
@@ -190,8 +193,8 @@ public class MyVideoActivity extends AppCompatActivity {
                             // previousUrl. Code reading these items must use the same mapping.
                             vm.nextUrl = file.getAbsolutePath();
                             vm.previousUrl = file.getName();
-                            videoList.add(vm);
-                            Log.e("kkkkkkkkkkk", ".......videoDataArrayList........." + videoList.size());
+                            found.add(vm);
+                            Log.e("kkkkkkkkkkk", ".......videoDataArrayList........." + found.size());
                             publishProgress();
                         }
                     }
@@ -201,10 +204,12 @@ public class MyVideoActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on the main thread after the scan, once every item is already in videoList.
+         * Runs on the main thread after the scan. A task from an earlier resume fills only its own,
+         * no longer shown list.
          */
         @Override
         public void onPostExecute(String aVoid) {
+            target.addAll(found);
             videoAdapter.notifyDataSetChanged();
         }
     }

@@ -59,6 +59,19 @@ public class SearchItemActivity extends AppCompatActivity {
         recyclerView.setAdapter(categoryAdapter);
     }
 
+    /**
+     * Clears the static instance and the open flag set in onCreate, unless a newer search screen
+     * has taken them over.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            MainActivity.searchScreenOpen = false;
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_video, menu);

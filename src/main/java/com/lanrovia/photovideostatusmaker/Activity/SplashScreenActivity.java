@@ -61,6 +61,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static String fbBannerId = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public boolean fetchCompleted;
     public static boolean interstitialShown = false;
+    /**
+     * Runs the delayed permission check; onDestroy drops a check still waiting.
+     */
+    public Handler handler = new Handler();
 
     /**
      * Returns true below API 23 or when context or permissions is null. It returns false at the
@@ -85,7 +89,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     public final void checkPermissionsDelayed() {
         String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!SplashScreenActivity.hasPermissions(SplashScreenActivity.this, storagePermissions)) {
@@ -252,6 +256,25 @@ public class SplashScreenActivity extends AppCompatActivity {
             stopCallback.b.add(new WeakReference(listenerWrapper));
         }
         taskImpl.p();
+    }
+
+    /**
+     * Back from the app's settings page, opened by the Settings button, the permissions are
+     * checked again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (settingsRequested == 1) {
+            settingsRequested = 0;
+            checkPermissionsDelayed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

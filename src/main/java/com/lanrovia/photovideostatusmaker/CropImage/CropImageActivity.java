@@ -68,6 +68,7 @@ public class CropImageActivity extends AppCompatActivity
     public String imagePath="";
     public int measuredWidth =0,measuredHeight =0;
     public int imageWidth,imageHeight;
+    public LoadImageReceiver loadImageReceiver;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -122,8 +123,10 @@ public class CropImageActivity extends AppCompatActivity
 
         doneButton.setOnClickListener(new CropFirstClickListener(this));
 
-        // This broadcast restores the done button and hides the save spinner.
-        registerReceiver(new LoadImageReceiver(), new IntentFilter("com.example.videomaster.BRLoadImage"));
+        // This broadcast restores the done button and hides the save spinner. onDestroy
+        // unregisters it.
+        loadImageReceiver = new LoadImageReceiver();
+        registerReceiver(loadImageReceiver, new IntentFilter("com.example.videomaster.BRLoadImage"));
     }
 
     public void onBackClick(View v)
@@ -266,6 +269,7 @@ public class CropImageActivity extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
+        unregisterReceiver(loadImageReceiver);
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
@@ -311,9 +315,10 @@ public class CropImageActivity extends AppCompatActivity
                     // the same file.
                     File outFile = new File(fno_media_file1,"PictureCrop"+ System.currentTimeMillis()/ 1000L +".jpg");
                     Log.e("kkkkkkkkkkk", ".................file.getAbsolutePath()........" + outFile.getAbsolutePath());
-                    FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                     file = outFile;
                 } catch (Exception e) {
                     Log.e("ImageCrop>>>", Log.getStackTraceString(e));

@@ -208,6 +208,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
                 }
             }
         }
+        cursor.close();
 
 
         // Newest first
@@ -230,13 +231,13 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
     }
 
     /**
-     * Only request code 0 with RESULT_OK (-1) is handled. The returned path becomes the label of
-     * the current entry. If that entry's name contains "text", the label goes to the entry before
-     * it.
+     * Only request code 0 with RESULT_OK (-1) is handled, and only while the selection has the
+     * current entry. The returned path becomes the label of the current entry. If that entry's
+     * name contains "text", the label goes to the entry before it.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == -1 && selectedImageArray != null && selectedImagePosition < selectedImageArray.size()) {
             String path = intent.getStringExtra("result");
             Log.e("kkkkkkkkkkkkkkk", ".......path...222222........" + path);
 
@@ -299,7 +300,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
 
         List imagesList = new ArrayList<ParsedJsonData>();
         // If "list" is missing, Gson parses the empty string to null. The horizontal selection
-        // strip is then not set up.
+        // strip is then not set up, and a crop result has no slot to go to.
         imagesList = (List<ParsedJsonData>) new Gson().fromJson(pre.getString("list", ""), new TypeToken<List<ParsedJsonData>>() {
         }.getType());
         selectedImageArray = (ArrayList<ParsedJsonData>) imagesList;
@@ -345,7 +346,9 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
         }
 
         Log.e("kkkkkkkkkkkkkkkkkk", "..........position......" + initialPosition);
-        Log.e("kkkkkkkkkkkkkkkkkk", "...................selectedImageArray........" + selectedImageArray.get(0).title);
+        if (selectedImageArray != null && !selectedImageArray.isEmpty()) {
+            Log.e("kkkkkkkkkkkkkkkkkk", "...................selectedImageArray........" + selectedImageArray.get(0).title);
+        }
 
 
         toolbar = findViewById(R.id.toolbar);
