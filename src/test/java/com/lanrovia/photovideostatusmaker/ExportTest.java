@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
@@ -33,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +147,36 @@ public class ExportTest extends AppTest {
         maker.exportButton.performClick();
         waitUntil("the fail toast", () -> "fail".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(maker.exportComplete);
+        assertEquals(View.GONE, VideoMakerActivity.exportLayout.getVisibility());
+    }
+
+    @Test
+    public void aTemplateWithoutTextsGetsItsFolderPath() throws Exception {
+        File pythonJson = new File(downloadTemplate("bday05"), "python.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(pythonJson.toPath()), StandardCharsets.UTF_8));
+        Files.write(pythonJson.toPath(), json.put("texts", new JSONArray()).toString().getBytes(StandardCharsets.UTF_8));
+        VideoMakerActivity maker = openMaker("bday05");
+        maker.exportButton.performClick();
+        waitUntil("ffmpeg's end", () -> maker.exportComplete || "fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(maker.exportComplete);
+        assertFalse(command().toString().contains("{folder_path}"));
+    }
+
+    @Test
+    public void anExportByTappingTheVideoThatEndsWhileAwayPlaysOnReturn() throws Exception {
+        downloadTemplate("bday05");
+        VideoMakerActivity maker = openMaker("bday05");
+        choosePhoto(maker);
+        maker.videoParent.performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(maker);
+        instrumentation.callActivityOnStop(maker);
+        waitUntil("the export", () -> maker.exportComplete);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        instrumentation.callActivityOnRestart(maker);
+        instrumentation.callActivityOnStart(maker);
+        instrumentation.callActivityOnResume(maker);
+        assertEquals(maker.exportedPath, maker.outputPath);
     }
 
     /** Slot 0 opens the photo picker, which answers with the slot list in "list", the user's photo on slot 0. */

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the maker on a downloaded template, and a missing or broken python.json. */
 public class MakerTest extends AppTest {
@@ -59,5 +60,9 @@ public class MakerTest extends AppTest {
         VideoMakerActivity broken = openMaker("love01");
         assertEquals(0, broken.imageAdapter.getItemCount());
         assertFalse(broken.isFinishing());
+        // Export on it fails and says so, and the overlay goes.
+        broken.exportButton.performClick();
+        waitUntil("the fail toast", () -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, VideoMakerActivity.exportLayout.getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import com.lanrovia.photovideostatusmaker.Activity.VideoPlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import app.net.model.GalleryResponse;
+import c.e.b.b.w0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,12 +34,15 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: a template's preview, and its download before the maker opens. */
 public class VideoPlayTest extends AppTest {
-    private VideoPlayActivity open(GalleryResponse.VideoItem template) {
+    private ActivityController<VideoPlayActivity> open(GalleryResponse.VideoItem template) {
         Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("video", template);
-        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
     }
 
     /** Waits for the maker that the preview screen opens and returns the template it was given. */
@@ -75,7 +79,8 @@ public class VideoPlayTest extends AppTest {
 
     @Test
     public void previewPlaysAndPausesAndCreateDownloadsTheTemplateForTheMaker() throws Exception {
-        VideoPlayActivity play = open(templateItem("love01"));
+        ActivityController<VideoPlayActivity> controller = open(templateItem("love01"));
+        VideoPlayActivity play = controller.get();
         waitUntil("the preview ready", () -> play.progressBar.getVisibility() == View.INVISIBLE);
         assertTrue(play.player.N());
         play.mainLayout.performClick();
@@ -84,6 +89,11 @@ public class VideoPlayTest extends AppTest {
         play.mainLayout.performClick();
         assertEquals(View.GONE, play.playPauseButton.getVisibility());
         assertTrue(play.player.N());
+        // A tap after the end replays on a new player and releases the old one.
+        w0 ended = play.player;
+        play.f(false, 4);
+        play.mainLayout.performClick();
+        assertEquals(1, ended.E());
 
         play.createVideoText.performClick();
         assertTrue(play.downloadDialog.isShowing());
@@ -96,6 +106,8 @@ public class VideoPlayTest extends AppTest {
         // Downloaded already: the maker opens at once.
         play.createVideoText.performClick();
         assertEquals(VideoMakerActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertEquals(1, play.player.E());
     }
 
     @Test
@@ -109,7 +121,7 @@ public class VideoPlayTest extends AppTest {
         HttpServer http = serve(zip, gate);
         try {
             template.zip = url(http, "love02.zip");
-            VideoPlayActivity play = open(template);
+            VideoPlayActivity play = open(template).get();
             play.createVideoText.performClick();
             waitUntil("half the zip", () -> play.downloadProgress.getProgress() > 0);
             File partial = new File(MainActivity.tempDir, "love02.zip");
@@ -122,6 +134,7 @@ public class VideoPlayTest extends AppTest {
             assertFalse(partial.exists());
             assertFalse(new File(MainActivity.tempDir, "love02").exists());
             assertNull(shadowOf(play).getNextStartedActivity());
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         } finally {
             gate.countDown();
             http.stop(0);
@@ -132,34 +145,63 @@ public class VideoPlayTest extends AppTest {
     public void downloadAnswering404WritesNothing() throws Exception {
         GalleryResponse.VideoItem template = templateItem("love03");
         template.zip = server.baseUrl() + "files/no-such-template.zip";
-        VideoPlayActivity play = open(template);
+        VideoPlayActivity play = open(template).get();
         play.createVideoText.performClick();
         waitUntil("the download dialog to close", () -> !play.downloadDialog.isShowing());
         assertFalse(new File(MainActivity.tempDir, "love03.zip").exists());
         assertFalse(new File(MainActivity.tempDir, "love03").exists());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error: Server returned HTTP 404"));
+        assertNull(shadowOf(play).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDamagedZipEntryEndsTheDownloadWithoutTheMaker() throws Exception {
+        byte[] damaged = zipOf("dmg01/python.json", "{}");
+        // The entry's deflate data follows the 30-byte local header and the name; 0xFF starts an invalid block.
+        damaged[30 + "dmg01/python.json".length()] = (byte) 0xFF;
+        HttpServer http = serve(damaged, null);
+        try {
+            VideoPlayActivity play = create(http, "dmg01");
+            waitUntil("the download dialog to close", () -> !play.downloadDialog.isShowing());
+            assertEquals("Unzip error", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(play).getNextStartedActivity());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
     public void zipEntryOutsideTheTemplateFolderIsNotWritten() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("slip01/python.json"));
-            zip.write("{}".getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("../evil.txt"));
-            zip.write("outside".getBytes(StandardCharsets.UTF_8));
-        }
-        HttpServer http = serve(bytes.toByteArray(), null);
+        HttpServer http = serve(zipOf("slip01/python.json", "{}", "../evil.txt", "outside"), null);
         try {
-            GalleryResponse.VideoItem template = templateItem("fest01");
-            template.assetName = "slip01";
-            template.zip = url(http, "slip01.zip");
-            VideoPlayActivity play = open(template);
-            play.createVideoText.performClick();
+            VideoPlayActivity play = create(http, "slip01");
             assertEquals("slip01", awaitMaker(play).assetName);
             assertTrue(new File(MainActivity.tempDir, "slip01/python.json").isFile());
             assertFalse(new File(MainActivity.tempDir.getParentFile(), "evil.txt").exists());
         } finally {
             http.stop(0);
         }
+    }
+
+    /** A zip of the given entries, each name followed by its text. */
+    private static byte[] zipOf(String... entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Taps Create on a template of that asset name whose zip the server holds. */
+    private VideoPlayActivity create(HttpServer http, String asset) throws Exception {
+        GalleryResponse.VideoItem template = templateItem("fest01");
+        template.assetName = asset;
+        template.zip = url(http, asset + ".zip");
+        VideoPlayActivity play = open(template).get();
+        play.createVideoText.performClick();
+        return play;
     }
 }

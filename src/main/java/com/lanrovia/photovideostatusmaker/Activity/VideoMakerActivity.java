@@ -482,12 +482,15 @@ public class VideoMakerActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.e("====", "onFailure");
-                // A handler bound to the main looper lets the toast be shown from whatever thread
-                // reports the failure.
+                // A handler bound to the main looper lets the toast be shown, the overlay hidden and
+                // the progress reset from whatever thread reports the failure.
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message message) {
                         Toast.makeText(VideoMakerActivity.this, "fail", Toast.LENGTH_SHORT).show();
+                        exportLayout.setVisibility(View.GONE);
+                        exportProgress = 0;
+                        exportProgressView.c(0, false);
                     }
                 }.sendEmptyMessage(0);
             }
@@ -499,7 +502,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 // exporting again.
                 exportComplete = true;
                 // Registers the new file with the media store so it appears in the gallery.
-                MediaScannerConnection.scanFile(VideoMakerActivity.this.getApplicationContext(), new String[]{new File(VideoMakerActivity.this.exportedPath).getAbsolutePath()}, new String[]{"mp4"}, null);
+                MediaScannerConnection.scanFile(VideoMakerActivity.this.getApplicationContext(), new String[]{new File(VideoMakerActivity.this.exportedPath).getAbsolutePath()}, new String[]{"video/mp4"}, null);
                 // The finish step is delayed by 500 ms. ExportFinishRunnable later removes its own
                 // pending callbacks using this same instance.
                 VideoMakerActivity.this.handler.postDelayed(VideoMakerActivity.this.exportFinishRunnable, 500);
@@ -705,7 +708,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         String str3 = this.exportedPath;
         StringBuilder str4 = new StringBuilder();
         str4.append("................pythonJsonObject.......");
-        str4.append(pythonJson.toString());
+        str4.append(pythonJson);
         Log.e("kkkkkkkkkkk", str4.toString());
         FFmpegArgs args = new FFmpegArgs();
         args.add("ffmpeg");
@@ -951,9 +954,8 @@ public class VideoMakerActivity extends AppCompatActivity {
      */
     public String readFileContent(String filePath) {
         String str = "";
-        try {
-            FileInputStream fis = new FileInputStream(new File(filePath));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+        try (FileInputStream fis = new FileInputStream(new File(filePath));
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 
             StringBuilder sb = new StringBuilder();
 
@@ -961,8 +963,6 @@ public class VideoMakerActivity extends AppCompatActivity {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-
-            fis.close();
 
             str = sb.toString();
         } catch (Exception e) {
@@ -1007,6 +1007,9 @@ public class VideoMakerActivity extends AppCompatActivity {
             exportProgress = 0;
             exportProgressView.c(0, false);
             handler.removeCallbacks(exportFinishRunnable);
+            // From here on, setupPlayer plays the exported file instead of the template preview,
+            // also when the activity is paused now and onStart builds the player later.
+            outputPath = exportedPath;
             isPendingPreview = true;
             if (isResumed) {
                 isPendingPreview = false;
@@ -1019,10 +1022,6 @@ public class VideoMakerActivity extends AppCompatActivity {
                 str2.append("................videoDestinationPath.............");
                 str2.append(exportedPath);
                 Log.e("kkkkkkkkkkkk", str2.toString());
-                VideoMakerActivity activity = VideoMakerActivity.this;
-                // From here on, setupPlayer plays the exported file instead of the template
-                // preview.
-                activity.outputPath = activity.exportedPath;
                 // shouldOpenPreview is true only for exports started from the export button. An
                 // export started by tapping the video plays the result in place.
                 if (shouldOpenPreview) {
@@ -1153,6 +1152,9 @@ public class VideoMakerActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                // A template that does not parse whole is not exported: startExport then fails.
+                pythonJson = null;
+                Log.e("pythonJson>>>", Log.getStackTraceString(e));
             }
             return null;
         }
@@ -1230,7 +1232,8 @@ public class VideoMakerActivity extends AppCompatActivity {
                 }
             }
         }
-        return str5.replace("{pythonf}", "fade");
+        // The folder path is replaced here too, for templates with no texts.
+        return str5.replace("{pythonf}", "fade").replace("{folder_path}", getTempDirectory(VideoMakerActivity.this) + folderName + File.separator);
     }
 
     @Override

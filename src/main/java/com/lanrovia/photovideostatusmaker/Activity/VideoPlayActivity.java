@@ -52,7 +52,6 @@ import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,8 +184,13 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         @Override
         public void onPostExecute(String str) {
             // Releases the wake lock taken in onPreExecute. This runs on the main thread whatever
-            // doInBackground returned.
+            // doInBackground returned; an error description closes the dialog without unzipping.
             this.wakeLock.release();
+            if (str != null) {
+                VideoPlayActivity.this.downloadDialog.dismiss();
+                Toast.makeText(this.context, "Download error: " + str, 0).show();
+                return;
+            }
             Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
             Log.e("kkkkkkkkkkkkk", "......downloadZipFile........." + VideoPlayActivity.this.zipFile);
             if (VideoPlayActivity.this.zipFile != null) {
@@ -215,6 +219,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         @Override
         public void onCancelled(String str) {
             super.onCancelled(str);
+            // A cancelled task skips onPostExecute, so the wake lock is released here.
+            this.wakeLock.release();
         }
     }
 
@@ -232,8 +238,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
             String path2 = MainActivity.tempDir.getPath();
             Log.e("kkkkkkkkkkkkkkk", "........str........str............." + path);
             Log.e("kkkkkkkkkkkkkkk", "........str2........str2............." + path2);
-            try {
-                ZipFile zipFile = new ZipFile(new File(path));
+            try (ZipFile zipFile = new ZipFile(new File(path))) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     extractEntry(zipFile, entries.nextElement(), path2);
@@ -242,22 +247,25 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 // One failing entry, including a RuntimeException from ensureDirectory, stops
                 // extraction of all remaining entries.
                 Log.e("Unzip zip", "Unzip exception", e);
+                return Boolean.valueOf(false);
             }
-            // Returns true even after an exception, so onPostExecute always dismisses the dialog
-            // and opens the maker.
             return Boolean.valueOf(true);
         }
 
         @Override
         public void onPostExecute(Boolean bool) {
             VideoPlayActivity.this.downloadDialog.dismiss();
+            // A failed extraction does not open the maker.
+            if (!bool.booleanValue()) {
+                Toast.makeText(VideoPlayActivity.this, "Unzip error", 0).show();
+                return;
+            }
             // openMakerActivity deletes the downloaded zip before starting the next screen.
             openMakerActivity();
         }
     }
 
-    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String str) {
-        IOException e;
+    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String str) throws IOException {
         String str2 = str;
         // Entries whose names would resolve outside the target directory are skipped
         try {
@@ -285,43 +293,14 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         }
         Log.v("ZIP E", "Extracting: " + zipEntry);
         int i = 0;
-        BufferedInputStream bufferedInputStream = null;
-        try {
-            bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        }
-        BufferedOutputStream bufferedOutputStream = null;
-        try {
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        } catch (FileNotFoundException e3) {
-            e3.printStackTrace();
-        }
-        // Copies one byte at a time through the buffered streams. The loop ends at -1, when the
-        // output is closed.
-        while (i != -1) {
-            i = 0;
-            try {
+        // Copies one byte at a time through the buffered streams. The loop ends at -1; both
+        // streams are closed then, and a failed read or write ends the extraction.
+        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
+            while (i != -1) {
                 i = bufferedInputStream.read();
-            } catch (IOException e4) {
-                e = e4;
-                e.printStackTrace();
-            }
-            if (i != -1) {
-                try {
+                if (i != -1) {
                     bufferedOutputStream.write(i);
-                } catch (IOException e5) {
-                    e = e5;
-                    e.printStackTrace();
-                }
-            } else {
-                try {
-                    bufferedOutputStream.close();
-                    return;
-                } catch (IOException e6) {
-                    e = e6;
-                    e.printStackTrace();
-                    return;
                 }
             }
         }
@@ -465,9 +444,10 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Once playback has ended, a tap rebuilds the player through initPlayer
-                    // instead of resuming the old one.
+                    // Once playback has ended, a tap releases the old player and rebuilds it
+                    // through initPlayer instead of resuming it.
                     if (playbackEnded) {
+                        VideoPlayActivity.this.player.e();
                         initPlayer();
                         playbackEnded = false;
                     } else if (VideoPlayActivity.this.player.N()) {
@@ -526,14 +506,14 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 this.downloadDialog.requestWindowFeature(1);
                 this.downloadDialog.setContentView(R.layout.download_video_layout);
                 // Both cancel paths are disabled, so the dialog can only close through
-                // close_download or UnzipTask.
+                // close_download, a failed download or UnzipTask.
                 this.downloadDialog.setCanceledOnTouchOutside(false);
                 this.downloadDialog.setCancelable(false);
                 this.downloadProgress = (RoundedHorizontalProgressBar) this.downloadDialog.findViewById(R.id.downloading_progress);
                 this.titleText = (TextView) this.downloadDialog.findViewById(R.id.text_title);
                 this.closeDownloadText = (TextView) this.downloadDialog.findViewById(R.id.close_download);
                 this.progressText = (TextView) this.downloadDialog.findViewById(R.id.progress_text);
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 this.titleText.setText(video.title);
                 this.downloadTask = new DownloadTask(this, zip);
                 this.downloadTask.execute(new String[]{zip});
@@ -612,6 +592,9 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
     public void onDestroy() {
         super.onDestroy();
         pausePlayer();
+        if (player != null) {
+            player.e();
+        }
         Log.e("kkkkkkkkkkkkkk", "..............onDestroy............");
     }
 
