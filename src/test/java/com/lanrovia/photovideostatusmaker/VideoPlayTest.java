@@ -108,6 +108,7 @@ public class VideoPlayTest extends AppTest {
         assertEquals(VideoMakerActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
         assertEquals(1, play.player.E());
+        assertNull(VideoPlayActivity.instance);
     }
 
     @Test

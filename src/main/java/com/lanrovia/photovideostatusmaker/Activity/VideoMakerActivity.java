@@ -429,9 +429,9 @@ public class VideoMakerActivity extends AppCompatActivity {
         str5.append(str4);
         Log.e("kkkkkkkkkkkkk", str5.toString());
         long j = 0;
+        // Total duration of the background video in microseconds, used by ffmpeg for progress
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            // Total duration of the background video in microseconds, used by ffmpeg for progress
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(str4);
             // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. If reading
             // fails, j stays 0 and that value is what ffmpeg receives.
@@ -445,6 +445,11 @@ public class VideoMakerActivity extends AppCompatActivity {
             // 15,000,000 µs.
             j = TimeUnit.MILLISECONDS.toMicros(parseLong);
         } catch (Exception unused) {
+            // A missing video or duration releases the retriever here.
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
         StringBuilder str7 = new StringBuilder();
         str7.append("..............duration.........");
@@ -907,11 +912,8 @@ public class VideoMakerActivity extends AppCompatActivity {
                 File[] listFiles = file.listFiles();
                 // listFiles returns null on an I/O error, which is treated as an empty directory.
                 if (listFiles != null && listFiles.length > 0) {
+                    // Each call counts its own file's length.
                     for (File file2 : listFiles) {
-                        long j = deletedBytes;
-                        long length = file2.length();
-                        j += length;
-                        deletedBytes = j;
                         deleteRecursively(file2);
                     }
                 }
@@ -1057,6 +1059,12 @@ public class VideoMakerActivity extends AppCompatActivity {
     // Loads the template's python.json and collects its image inputs and text entries
     public class PythonJsonLoadTask extends AsyncTask<String, Void, String> {
         /**
+         * The items read off the main thread; onPostExecute hands them to parsedItems, which the
+         * adapter shows.
+         */
+        public ArrayList<ParsedJsonData> found = new ArrayList<>();
+
+        /**
          * The four arguments are not used; the task reaches the activity through the enclosing
          * instance.
          */
@@ -1079,7 +1087,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 JSONArray jSONArray = pythonJson.getJSONArray("images");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    ArrayList<ParsedJsonData> arrayList = parsedItems;
+                    ArrayList<ParsedJsonData> arrayList = found;
                     String string = jSONObject.getString("name");
                     int i2 = jSONObject.getInt("w");
                     int i4 = jSONObject.getInt("h");
@@ -1139,7 +1147,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 if (textsArray != null && textsArray.length() > 0) {
                     // One "text" item is appended after all image items, so images keep indices
                     // 0..n-1 in parsedItems.
-                    parsedItems.add(new ParsedJsonData("text", textsArray, textsArray));
+                    found.add(new ParsedJsonData("text", textsArray, textsArray));
                     for (int i13 = 0; i13 < textsArray.length(); i13++) {
                         // Each text entry gets a blank replaced_value and zeroed date and time
                         // fields, so replaceTokens always finds the keys it reads.
@@ -1161,6 +1169,7 @@ public class VideoMakerActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String str) {
+            parsedItems.addAll(found);
             imageAdapter.notifyDataSetChanged();
         }
     }

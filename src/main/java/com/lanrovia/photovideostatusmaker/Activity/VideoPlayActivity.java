@@ -595,6 +595,10 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         if (player != null) {
             player.e();
         }
+        // A newer preview screen may have taken the static instance over already.
+        if (instance == this) {
+            instance = null;
+        }
         Log.e("kkkkkkkkkkkkkk", "..............onDestroy............");
     }
 
