@@ -38,7 +38,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
                             // reaches end time
                         }
                         dialog.mediaPlayer.pause();
-                        dialog.mediaPlayer.seekTo((int) dialog.duration*1000 - 1);
+                        // duration is already in milliseconds: this seeks to the last one.
+                        dialog.mediaPlayer.seekTo((int) dialog.duration - 1);
                         dialog.mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();

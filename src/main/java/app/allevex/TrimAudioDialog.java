@@ -46,6 +46,7 @@ public class TrimAudioDialog extends Dialog {
     public static long startFromSec = 0;
     public static long endAtSec = 0;
     public MusicActivity activity;
+    public PowerManager.WakeLock wakeLock;
 
     public TrimAudioDialog(MusicActivity activity, String name, String uri, long duration, int orientation) {
         super(activity);
@@ -110,9 +111,9 @@ public class TrimAudioDialog extends Dialog {
         // releases the player.
         setCancelable(false);
         PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
+        // Held while the dialog shows: onStart acquires it and onStop releases it.
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
-        wl.acquire();
 
         titleText = findViewById(R.id.text_title);
         useMusicButton = findViewById(R.id.use_music);
@@ -156,8 +157,10 @@ public class TrimAudioDialog extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
-        // A new player replaces the one made in onCreate; the listeners read this field, so they
-        // act on this instance.
+        wakeLock.acquire();
+        // A new player replaces the one made in onCreate, which is released first; the listeners
+        // read this field, so they act on this instance.
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         MediaPlayer.OnCompletionListener mediaPlayerCompletionListner = new MediaPlayer.OnCompletionListener() {
             @Override
@@ -184,5 +187,6 @@ public class TrimAudioDialog extends Dialog {
     @Override
     public void onStop() {
         super.onStop();
+        wakeLock.release();
     }
 }

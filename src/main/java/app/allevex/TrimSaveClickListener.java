@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -42,19 +43,20 @@ public class TrimSaveClickListener implements View.OnClickListener {
         Log.e("kkkkkkkkkkk", "......33........noOfBytes........." + byteCount);
         Log.e("kkkkkkkkkkk", "..............lastByteNo........." + lastByteNo);
         long numberOfBytes = lastByteNo - bytesToSkip;
+        File destFile = null;
         try {
             String outputFileName = dialog.createTrimmedFile(dialog.songName);
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(dialog.audioFile));
-            inputStream.skip(bytesToSkip);
-            final File destFile = new File(outputFileName);
             // Always gives the instance of the file, doesn't need to exist at the time of execution.
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
-            // Copies exactly numberOfBytes bytes; zero or a negative count leaves the file empty.
-            while (numberOfBytes-- > 0) {
-                outputStream.write(inputStream.read()); // Write the next byte
+            destFile = new File(outputFileName);
+            // Both streams are closed on every path, a failed read or write included.
+            try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(dialog.audioFile));
+                 BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(destFile))) {
+                inputStream.skip(bytesToSkip);
+                // Copies exactly numberOfBytes bytes; zero or a negative count leaves the file empty.
+                while (numberOfBytes-- > 0) {
+                    outputStream.write(inputStream.read()); // Write the next byte
+                }
             }
-            inputStream.close();
-            outputStream.close();
             // The player is released before dismissing, as in the cancel path.
             dialog.mediaPlayer.stop();
             dialog.mediaPlayer.reset();
@@ -69,9 +71,14 @@ public class TrimSaveClickListener implements View.OnClickListener {
         } catch (FileNotFoundException e1) {
             Log.e("kkkkkkkkkkkkkkkkkk", "...........11111.............." + e1.getMessage());
             e1.printStackTrace();
+            // A failed save leaves no partial file behind, and says so.
+            if (destFile != null) destFile.delete();
+            Toast.makeText(dialog.activity, "Music Save Failed...", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
             Log.e("kkkkkkkkkkkkkkkkkk", "...........222222.............." + e2.getMessage());
             e2.printStackTrace();
+            if (destFile != null) destFile.delete();
+            Toast.makeText(dialog.activity, "Music Save Failed...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -29,6 +30,11 @@ public class CategoryCallback implements Callback<VideoData> {
     @Override
     public void onResponse(Call<VideoData> call, Response<VideoData> response) {
         OnlineMusicFragment fragment = this.fragment;
+        // An error answer has no body; it ends the loading as a failed request does.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         ArrayList<GalleryResponse.VideoItem> videos = response.body().videos;
         // Both static lists are replaced on every response, so they hold only this response's
         // data.
@@ -50,9 +56,9 @@ public class CategoryCallback implements Callback<VideoData> {
         // The dialog is dismissed before the empty check, so an empty list still closes it.
         fragment.loadingDialog.dismiss();
         ArrayList<ItemContainer.CategoryEntry> categories = OnlineMusicFragment.categories;
-        if (categories != null && categories.size() > 0) {
-            // The fragment must still be attached here, because getActivity() supplies the
-            // fragment manager.
+        // A fragment left before the answer came has no activity, and so no fragment manager for
+        // the pager; the lists above are kept all the same.
+        if (categories != null && categories.size() > 0 && fragment.getActivity() != null) {
             OnlineMusicFragment.CategoryPagerAdapter adapter = fragment.new CategoryPagerAdapter(
                     fragment.getActivity().getSupportFragmentManager(), fragment.tabLayout.getTabCount(),
                     OnlineMusicFragment.categories);
@@ -73,5 +79,7 @@ public class CategoryCallback implements Callback<VideoData> {
     @Override
     public void onFailure(Call<VideoData> call, Throwable t) {
         Log.e("kkk..", ".........t......." + t);
+        // The loading dialog can't be cancelled, so it is closed here as onResponse closes it.
+        fragment.loadingDialog.dismiss();
     }
 }

@@ -187,6 +187,7 @@ public class LocalMusicFragment extends Fragment {
             song.longDuration = musicCursor.getLong(durationColumn);
             results.add(song);
         }
+        musicCursor.close();
 
         return results;
 

@@ -81,8 +81,8 @@ public class OnlineMusicFragment extends Fragment {
         noInternetLayout = rootView.findViewById(R.id.no_internet_connection);
         progressBar = rootView.findViewById(R.id.progrress);
         connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The dialog cannot be cancelled, so it stays up until CategoryCallback.onResponse
-        // dismisses it.
+        // The dialog cannot be cancelled, so it stays up until CategoryCallback dismisses it on
+        // the answer or the failure.
         loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.data_dialog_layout);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

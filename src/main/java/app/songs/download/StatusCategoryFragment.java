@@ -267,9 +267,9 @@ public static MusicActivity musicActivity;
         public void onBindViewHolder(SongViewHolder holder, int position) {
             String absoluteUrl ="";
             absoluteUrl = songs.get(position).audio;
-            // Takes the last URL path segment, e.g. ".../tracks/abc.mp3" gives "abc.mp3". With no
-            // '/', lastIndexOf returns -1 and the whole string is kept.
-            String fileName = absoluteUrl.substring(absoluteUrl.lastIndexOf('/') + 1, absoluteUrl.length());
+            // The name getDownloadPath saves the track under: the title with '/' and '\' replaced
+            // by '_', plus ".mp3", whatever the URL's own file name.
+            String fileName = String.valueOf(songs.get(position).title).replace('/', '_').replace('\\', '_') + ".mp3";
             String fileExists = output_path + fileName;
             Log.e("kkkkkkkkk" ,"..............fileName............"+fileName);
 
@@ -298,15 +298,20 @@ public static MusicActivity musicActivity;
          * or has no duration it returns 0, which never passes a positive minimum.
          */
         public long getDuration(File file) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getPath());
                 long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retriever.release();
                 Log.e("kkkkkkkkkkkkkk","..........dur...odur......."+duration);
                 return duration;
             } catch (Exception e) {
                 return 0;
+            } finally {
+                // Released on every path, an unreadable file or a missing duration included.
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                }
             }
         }
         /**
@@ -480,9 +485,16 @@ public static MusicActivity musicActivity;
                 wakeLock.release();
                 downloadDialog.dismiss();
 
-                Toast.makeText(context, "Music Download Successfully...", Toast.LENGTH_SHORT).show();
+                // An error answer or a broken transfer leaves no file behind, so the row keeps its
+                // play icon and the trimmer stays closed.
+                if (result != null) {
+                    downloadedFile.delete();
+                    Toast.makeText(context, "Music Download Failed...", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "Music Download Successfully...", Toast.LENGTH_SHORT).show();
+                }
 
-                // The labels follow whether the file exists on disk, not the result string.
+                // The labels follow whether the file exists on disk.
                 if (downloadedFile.exists()) {
                     useLabel.setVisibility(View.VISIBLE);
                     playIcon.setVisibility(View.GONE);
@@ -490,7 +502,7 @@ public static MusicActivity musicActivity;
                     useLabel.setVisibility(View.GONE);
                     playIcon.setVisibility(View.VISIBLE);
                 }
-                if (downloadedFile != null) {
+                if (result == null && downloadedFile != null) {
                     Log.e("kkkkkkkkkkkkk" ,"........downloadMusicFile.getPath()........."+downloadedFile.getPath());
                     long seconds = TimeUnit.SECONDS.toMillis(min_Duration);
                     Log.e("kkkkkkkkkkkkkkkk","kkkkk....seconds...."+seconds);
@@ -507,6 +519,8 @@ public static MusicActivity musicActivity;
             @Override
             protected void onCancelled(String result) {
                 super.onCancelled(result);
+                // onPostExecute doesn't run for a cancelled download, so the lock is released here.
+                wakeLock.release();
 
             }
 

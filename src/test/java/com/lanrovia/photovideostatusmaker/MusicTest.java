@@ -2,6 +2,7 @@ package com.lanrovia.photovideostatusmaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.MusicActivity;
+import com.lanrovia.photovideostatusmaker.Activity.SplashScreenActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 
 import app.allevex.TrimAudioDialog;
@@ -27,21 +29,33 @@ import app.songs.download.LocalMusicFragment;
 import app.songs.download.OnlineMusicFragment;
 import app.songs.download.StatusCategoryFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import host.MediaDurations;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11, music: the offline and online lists, the download, the trim dialog and its byte range. */
@@ -152,7 +166,116 @@ public class MusicTest extends AppTest {
             int from = (int) (range[0] * 1000 * bytes.length / millis);
             int to = (int) (range[1] * 1000 * bytes.length / millis);
             assertArrayEquals(Arrays.copyOfRange(bytes, from, to), trimmed);
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
+    }
+
+    @Test
+    public void aDownloadIsCheckedThenFoundUnderItsTitleAndABrokenOneIsDropped() throws Exception {
+        HttpServer http = songServer(200, new CountDownLatch(0));
+        File sunrise = new File(MainActivity.downloadMusicDir, "Sunrise Melody.mp3");
+        MediaDurations.registerAs(sunrise.getPath(), fetchSong("Sunrise Melody.mp3", new File(MainActivity.tempDir, "probe")));
+        try {
+            MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 13)).setup().get();
+            OnlineMusicFragment online = fragment(activity, OnlineMusicFragment.class);
+            waitUntil("the song categories", () -> online.tabLayout.getTabCount() == 1);
+            StatusCategoryFragment romantic = category(activity, "Romantic");
+
+            // 12 s is short of 13 s: the song stays downloaded, the trimmer stays closed.
+            row(romantic.Recycler_view_data, "Sunrise Melody").performClick();
+            waitUntil("the download", () -> !romantic.adapter.downloadDialog.isShowing());
+            assertEquals("please select song atleast 13 durations...", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof TrimAudioDialog);
+            assertEquals(new File(MainActivity.tempDir, "probe/Sunrise Melody.mp3").length(), sunrise.length());
+            romantic.adapter.notifyDataSetChanged();
+            assertEquals(View.VISIBLE, row(romantic.Recycler_view_data, "Sunrise Melody").findViewById(R.id.ic_use).getVisibility());
+
+            row(romantic.Recycler_view_data, "Evening Breeze").performClick();
+            waitUntil("the broken download", () -> !romantic.adapter.downloadDialog.isShowing());
+            assertEquals("Music Download Failed...", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(MainActivity.downloadMusicDir, "Evening Breeze.mp3").exists());
+            assertEquals(View.GONE, row(romantic.Recycler_view_data, "Evening Breeze").findViewById(R.id.ic_use).getVisibility());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void aFailedSongListClosesTheLoadingDialog() throws Exception {
+        HttpServer http = songServer(500, new CountDownLatch(0));
+        // First an error answer, then, with the server gone, no answer at all.
+        for (boolean answering : new boolean[] {true, false}) {
+            if (!answering) {
+                http.stop(0);
+            }
+            MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 5)).setup().get();
+            OnlineMusicFragment online = fragment(activity, OnlineMusicFragment.class);
+            waitUntil("the loading dialog to close", () -> !online.loadingDialog.isShowing());
+            assertEquals(0, online.tabLayout.getTabCount());
+        }
+    }
+
+    @Test
+    public void aSongListAnsweredAfterTheScreenIsLeftIsStillRead() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer http = songServer(200, gate);
+        OnlineMusicFragment.onlineTracks = null;
+        try {
+            ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("duration", 5)).setup();
+            screen.pause().stop().destroy();
+            gate.countDown();
+            waitUntil("the song list", () -> OnlineMusicFragment.onlineTracks != null);
+            assertEquals(2, OnlineMusicFragment.onlineTracks.size());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /**
+     * A song server, set as the app's second server: POST /audiostatus answers with code once gate
+     * opens, listing two Romantic songs served from here under names other than their titles:
+     * Sunrise Melody whole, and Evening Breeze, whose transfer breaks off halfway.
+     */
+    private static HttpServer songServer(int code, CountDownLatch gate) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/audiostatus")) {
+                try {
+                    gate.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] body = ("{\"Data\":[{\"Category\":\"Romantic\",\"Title\":\"Sunrise Melody\",\"Audio\":\"" + base + "tracks/1.mp3\"},"
+                        + "{\"Category\":\"Romantic\",\"Title\":\"Evening Breeze\",\"Audio\":\"" + base + "tracks/2.mp3\"}]}")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(code, code == 200 ? body.length : -1);
+                if (code == 200) {
+                    exchange.getResponseBody().write(body);
+                }
+                exchange.close();
+                return;
+            }
+            boolean whole = path.equals("/tracks/1.mp3");
+            byte[] song;
+            try (InputStream in = new URL(server.baseUrl() + "files/songs/" + (whole ? "Sunrise%20Melody" : "Evening%20Breeze") + ".mp3").openStream()) {
+                song = in.readAllBytes();
+            }
+            // Chunked, so that the connection closed halfway reads as a broken transfer.
+            exchange.sendResponseHeaders(200, whole ? song.length : 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(song, 0, whole ? song.length : song.length / 2);
+            out.flush();
+            if (!whole) {
+                throw new IOException("connection dropped");
+            }
+            out.close();
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        SplashScreenActivity.secondaryServerUrl = base;
+        return http;
     }
 
     private static File fetchSong(String name, File dir) throws Exception {
