@@ -32,10 +32,14 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         // Polls on a background thread until playback reaches the end second, e.g.
-                        // endAtSec 30 waits for position 30000.
-                        while (dialog.mediaPlayer.getCurrentPosition() < TrimAudioDialog.endAtSec * 1000) {
+                        // endAtSec 30 waits for position 30000, or until the user pauses.
+                        while (dialog.mediaPlayer.isPlaying() && dialog.mediaPlayer.getCurrentPosition() < TrimAudioDialog.endAtSec * 1000) {
                             // Wait till the song
                             // reaches end time
+                        }
+                        // A pause before the end second leaves the player as the user left it.
+                        if (!dialog.mediaPlayer.isPlaying()) {
+                            return;
                         }
                         dialog.mediaPlayer.pause();
                         // duration is already in milliseconds: this seeks to the last one.

@@ -7,10 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
@@ -181,6 +184,11 @@ public class TrimAudioDialog extends Dialog {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // A song that can't be played closes the dialog as soon as it shows, with its player
+            // released.
+            mediaPlayer.release();
+            Toast.makeText(activity, "Music Play Failed...", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
         }
     }
 

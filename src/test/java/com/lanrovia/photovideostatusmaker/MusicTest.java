@@ -54,7 +54,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +170,15 @@ public class MusicTest extends AppTest {
             assertArrayEquals(Arrays.copyOfRange(bytes, from, to), trimmed);
             assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
+
+        // A song the player can't open closes the dialog once it shows.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(song.getPath()), new IOException("unreadable"));
+        TrimAudioDialog broken = new TrimAudioDialog(activity, song.getName(), song.getPath(), millis, 5);
+        broken.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(broken.isShowing());
+        assertEquals("Music Play Failed...", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
