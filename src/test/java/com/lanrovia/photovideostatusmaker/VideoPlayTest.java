@@ -166,6 +166,7 @@ public class VideoPlayTest extends AppTest {
             waitUntil("the download dialog to close", () -> !play.downloadDialog.isShowing());
             assertEquals("Unzip error", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(play).getNextStartedActivity());
+            assertFalse(new File(MainActivity.tempDir, "dmg01").exists());
         } finally {
             http.stop(0);
         }

@@ -49,6 +49,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lanrovia.photovideostatusmaker.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -247,6 +249,9 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 // One failing entry, including a RuntimeException from ensureDirectory, stops
                 // extraction of all remaining entries.
                 Log.e("Unzip zip", "Unzip exception", e);
+                // The part already written goes too, so the next Create downloads the template
+                // again instead of opening the maker on it.
+                FileUtils.deleteQuietly(new File(path.replace(".zip", "")));
                 return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
