@@ -87,10 +87,7 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
                 public void onFailure(Call<GalleryResponse> call, Throwable t) {
                     Log.e("llll1.....", ".Load_AlldataArray.size()................call :: "+call);
                     Log.e("llll1.....", ".Load_AlldataArray.size()................t :: "+t);
-                    // The page is given back so a later load asks for it again.
-                    loadTask.activity.currentPage--;
-                    loadTask.activity.loadingData = false;
-                    loadTask.activity.loadingDialog.dismiss();
+                    pageLost();
                 }
             });
         }
@@ -99,6 +96,13 @@ public class LoadVideoCallback implements Callback<TokenResponse> {
         public void onFailure(Call<TokenResponse> call, Throwable t) {
             Log.e("llll.....", ".Load_data.......call :: "+call);
             Log.e("llll.....", ".Load_data.......t :: "+t);
+            pageLost();
+        }
+
+        /**
+         * No answer: the page is given back so a later load asks for it again.
+         */
+        public void pageLost() {
             this.loadTask.activity.currentPage--;
             this.loadTask.activity.loadingData = false;
             this.loadTask.activity.loadingDialog.dismiss();

@@ -85,12 +85,7 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
             public void onFailure(Call<GalleryResponse> call, Throwable t) {
                 Log.e("llll1.....", ".Load_AlldataArray.size()................call :: " + call);
                 Log.e("llll1.....", ".Load_AlldataArray.size()................t :: " + t);
-                // No network: the internet-check layout shows, and the page is given back so a
-                // later load asks for it again.
-                host.mainActivity.internetCheckLayout.setVisibility(View.VISIBLE);
-                host.mainActivity.currentPage--;
-                host.mainActivity.isLoadingPage = false;
-                host.mainActivity.loadingDialog.dismiss();
+                pageLost();
             }
 
         });
@@ -100,6 +95,14 @@ public class VideoLoadCallback implements Callback<TokenResponse> {
     public void onFailure(Call<TokenResponse> call, Throwable t) {
         Log.e("llll.....", ".Load_data.......call :: " + call);
         Log.e("llll.....", ".Load_data.......t :: " + t);
+        pageLost();
+    }
+
+    /**
+     * No network: the internet-check layout shows, and the page is given back so a later load
+     * asks for it again.
+     */
+    public void pageLost() {
         host.mainActivity.internetCheckLayout.setVisibility(View.VISIBLE);
         host.mainActivity.currentPage--;
         host.mainActivity.isLoadingPage = false;
