@@ -6,8 +6,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.b.c.e.a.s4;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
@@ -52,12 +50,10 @@ public class MainUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getBodyView()).setText(ad.getBody());
         }
-        // The icon is read from the SDK's internal ad implementation
-        s4 adImpl = (s4) ad;
-        if (adImpl.c_4 == null) {
+        if (ad.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(adImpl.c_4.b);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getCallToAction() == null) {

@@ -5,8 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.b.c.e.a.s4;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanrovia.photovideostatusmaker.Activity.MusicActivity;
@@ -52,12 +50,10 @@ public class MusicNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNat
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        // This cast throws ClassCastException for any UnifiedNativeAd that is not an s4.
-        s4 nativeAdImpl = (s4) nativeAd;
-        if (nativeAdImpl.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

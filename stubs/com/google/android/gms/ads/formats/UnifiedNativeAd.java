@@ -1,8 +1,8 @@
 package com.google.android.gms.ads.formats;
 
 /**
- * Stand-in for Google Mobile Ads 17-19 formats.UnifiedNativeAd and its loaded-listener. The
- * implementation is c.e.b.c.e.a.s4; no instance is ever made here, since every load gets no fill.
+ * Stand-in for Google Mobile Ads 17-19 formats.UnifiedNativeAd and its loaded-listener. No
+ * instance is ever made here, since every load gets no fill.
  */
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
