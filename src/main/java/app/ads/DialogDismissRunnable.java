@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.common.AppUtils;
 import android.app.ProgressDialog;
 import android.util.Log;
 
@@ -12,11 +13,12 @@ public final class DialogDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null or already hidden dialog is tolerated, and show is called on x.d in either case.
+        // A null or already hidden dialog is tolerated, and show is called on
+        // AppUtils.fbInterstitial in either case.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         Log.e("f--","showt");
-        c.e.b.c.e.a.x.d.show();
+        AppUtils.fbInterstitial.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.common.AppUtils;
 import android.app.ProgressDialog;
 
 public final class DismissDialogRunnable implements Runnable {
@@ -16,6 +17,6 @@ public final class DismissDialogRunnable implements Runnable {
             this.dialog.dismiss();
         }
         // This runs even when the dialog is null or no longer showing.
-        c.e.b.c.e.a.x.c_4.show();
+        AppUtils.googleInterstitial.show();
     }
 }

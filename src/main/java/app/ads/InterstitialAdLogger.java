@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.common.AppUtils;
 import android.util.Log;
 
 import com.facebook.ads.Ad;
@@ -20,7 +21,7 @@ public final class InterstitialAdLogger implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // loadAd is called on every dismissal, so each shown interstitial is followed by a new
         // request.
-        c.e.b.c.e.a.x.d.loadAd();
+        AppUtils.fbInterstitial.loadAd();
         Log.e("f--", "Interstitial ad dismissed.");
     }
 

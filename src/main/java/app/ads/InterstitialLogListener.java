@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.common.AppUtils;
 import android.content.Context;
 import android.util.Log;
 
@@ -37,7 +38,8 @@ public final class InterstitialLogListener extends AdListener {
         super.onAdClosed();
         Log.d("i----", "close");
 
-        // Closing is the only event that does more than log: it passes the stored context to x.U.
-        c.e.b.c.e.a.x.U(context);
+        // Closing is the only event that does more than log: it passes the stored context to
+        // AppUtils.loadGoogleInterstitial.
+        AppUtils.loadGoogleInterstitial(context);
     }
 }

@@ -21,7 +21,7 @@ import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 
 import app.api.ApiService;
 import app.net.model.GalleryResponse;
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import contentserver.ContentServer;
 import host.MediaStoreProvider;
@@ -98,7 +98,7 @@ public abstract class AppTest {
 
     /** A template's entry as the server lists it, through the app's ApiService. */
     protected static GalleryResponse.VideoItem templateItem(String assetName) throws Exception {
-        ApiService api = x.e0().create(ApiService.class);
+        ApiService api = AppUtils.getRetrofit().create(ApiService.class);
         String auth = "Bearer " + api.getToken().execute().body().token;
         for (int page = 1; ; page++) {
             GalleryResponse response = api.getVideoStatusMaker(auth, page, 0).execute().body();

@@ -24,7 +24,7 @@ import app.api.ApiService;
 import app.category.VideoAdapter;
 import app.net.model.GalleryResponse;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -73,8 +73,8 @@ public class ChildItemActivity extends AppCompatActivity {
         setContentView(R.layout.activity_child_item);
         ChildItemActivity.instance = this;
         MainActivity.childScreenOpen = true;
-        x.a(this);
-        apiService = x.e0().create(ApiService.class);
+        AppUtils.initAds(this);
+        apiService = AppUtils.getRetrofit().create(ApiService.class);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_category);
         // Without these extras the title is null and the index is 0.
         this.categoryName = getIntent().getStringExtra("cat_name");

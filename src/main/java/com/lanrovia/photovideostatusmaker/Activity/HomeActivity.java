@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ads.HomeBannerNativeAdListener;
@@ -41,8 +41,9 @@ import com.lanrovia.photovideostatusmaker.R;
  */
 public class HomeActivity extends AppCompatActivity {
     /**
-     * Static flag set by onBackPressed when it hands off to x.a0 instead of opening the exit
-     * dialog; onResume clears it and then shows the dialog once this activity is back in front.
+     * Static flag set by onBackPressed when it hands off to AppUtils.showInterstitial instead of
+     * opening the exit dialog; onResume clears it and then shows the dialog once this activity is
+     * back in front.
      */
     public static boolean exitDialogPending = false;
     public ImageView createVideoButton,myVideoButton,shareAppButton,rateAppButton;
@@ -231,23 +232,24 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        InterstitialAd interstitialAd = x.c_4;
+        InterstitialAd interstitialAd = AppUtils.googleInterstitial;
         // With no interstitial, or one not yet loaded, the exit dialog opens at once.
         if (interstitialAd == null || !interstitialAd.isLoaded()) {
             showExitDialog();
             return;
         }
-        // Must be set before x.a0 so that onResume finds it and shows the exit dialog afterwards.
+        // Must be set before AppUtils.showInterstitial so that onResume finds it and shows the exit
+        // dialog afterwards.
         exitDialogPending = true;
-        x.a0(this);
+        AppUtils.showInterstitial(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        x.a0(this);
-        x.a(this);
+        AppUtils.showInterstitial(this);
+        AppUtils.initAds(this);
 
         createVideoButton=(ImageView)findViewById(R.id.create_video);
         myVideoButton=(ImageView)findViewById(R.id.my_video);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import app.category.CategoryAdapter;
 import app.category.VideoAdapter;
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity {
         SplashScreenActivity.secondaryServerUrl = System.getProperty("server.secondary", "http://203.0.113.10:3030/");
         SplashScreenActivity.primaryServerUrl = System.getProperty("server.primary", "http://203.0.113.11:1555/");
 
-        x.a0(this);
-        x.a(this);
+        AppUtils.showInterstitial(this);
+        AppUtils.initAds(this);
 
         internetCheckLayout=(LinearLayout)findViewById(R.id.internetcheck);
 
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         videoAdapter = new VideoAdapter(this, videos, false);
         dataRecyclerView.setAdapter(videoAdapter);
 
-        videoRepository = x.e0().create(ApiService.class);
+        videoRepository = AppUtils.getRetrofit().create(ApiService.class);
         allVideos.clear();
         // Offline, only the no-internet layout is shown and nothing is requested. Online, the
         // first page load, the token request and the scroll listener all start together.

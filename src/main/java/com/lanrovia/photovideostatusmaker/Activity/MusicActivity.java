@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import app.songs.download.LocalMusicFragment;
 import app.songs.download.OnlineMusicFragment;
@@ -51,7 +51,7 @@ public class MusicActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
-        x.a(this);
+        AppUtils.initAds(this);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_music);
         setSupportActionBar(this.toolbar);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import app.category.DownloadAdapter;
 import app.ads.MyVideoFbAdListener;
 import app.net.model.GalleryResponse;
@@ -68,7 +68,7 @@ public class MyVideoActivity extends AppCompatActivity {
 
             }
         });
-        x.a(MyVideoActivity.this);
+        AppUtils.initAds(MyVideoActivity.this);
         // Path is <external storage root>/Download/<app_name>. onResume adds a trailing "/" before
         // scanning.
         folderPath = Environment.getExternalStorageDirectory().getPath() + File.separator +

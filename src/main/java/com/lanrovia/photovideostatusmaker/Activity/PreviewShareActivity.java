@@ -30,7 +30,7 @@ import c.e.b.b.l1.q;
 import c.e.b.b.m1.c0;
 import c.e.b.b.s;
 import c.e.b.b.w0;
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import com.google.gson.Gson;
 
 import app.ui.rate.RateDialog;
@@ -68,8 +68,8 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
-        x.a0(PreviewShareActivity.this);
-        x.a(PreviewShareActivity.this);
+        AppUtils.showInterstitial(PreviewShareActivity.this);
+        AppUtils.initAds(PreviewShareActivity.this);
         playerView = findViewById(R.id.exo_player_video_detail);
         progressBar = findViewById(R.id.progressBar_exoplayer);
 

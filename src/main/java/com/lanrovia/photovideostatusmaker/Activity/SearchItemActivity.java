@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.core.view.MenuItemCompat;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import app.category.VideoAdapter;
 import app.net.model.GalleryResponse;
@@ -40,7 +40,7 @@ public class SearchItemActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_item_list);
-        x.a(SearchItemActivity.this);
+        AppUtils.initAds(SearchItemActivity.this);
         instance = this;
         MainActivity.searchScreenOpen = true;
         categoryName = getIntent().getStringExtra("cat_name");

@@ -16,10 +16,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import c.e.b.c.g.e0;
 import c.e.b.c.g.g0;
 import c.e.b.c.g.j_2;
+import c.e.b.c.g.Tasks;
 import c.e.b.c.g.u;
 import c.e.c.c_2;
 import c.e.c.u.d_2;
@@ -117,7 +118,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Height in pixels of the default display, overwritten on every onCreate.
         screenHeight = displayMetrics.heightPixels;
-        x.a(this);
+        AppUtils.initAds(this);
 
         // The permission check starts before the config fetch. With permissions already granted,
         // HomeActivity opens after 4 seconds whether or not the fetch listener has run, so the
@@ -131,7 +132,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         settingsBuilder.c_4 = 0L;
         i_2 settings = new i_2(settingsBuilder, null);
         d_2 config = this.remoteConfig;
-        x.i(config.b, new c.e.c.u.c_2(config, settings));
+        Tasks.call(config.b, new c.e.c.u.c_2(config, settings));
         k fetchHandler = this.remoteConfig.f;
         long defaultInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
         long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? defaultInterval : 0L;
@@ -152,7 +153,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             e_2 activeCache = currentConfig.d;
                             // The active cache is locked while its c_4 field is replaced.
                             synchronized (activeCache) {
-                                activeCache.c_4 = x.c0(fetchedConfig);
+                                activeCache.c_4 = Tasks.forResult(fetchedConfig);
                             }
                             activeCache.g(fetchedConfig, false).c(currentConfig.b, new c.e.c.u.a_2(currentConfig));
                         }
@@ -208,10 +209,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                         Log.e("f--", "int");
                         // The interstitial is built from fbInterstitialId, so it has to be created
                         // after that field is reassigned above.
-                        x.d = new InterstitialAd(activity, SplashScreenActivity.fbInterstitialId);
-                        x.d.setAdListener(new InterstitialAdLogger());
-                        x.d.loadAd();
-                        x.U(SplashScreenActivity.this);
+                        AppUtils.fbInterstitial = new InterstitialAd(activity, SplashScreenActivity.fbInterstitialId);
+                        AppUtils.fbInterstitial.setAdListener(new InterstitialAdLogger());
+                        AppUtils.fbInterstitial.loadAd();
+                        AppUtils.loadGoogleInterstitial(SplashScreenActivity.this);
                     }
                 }
             }

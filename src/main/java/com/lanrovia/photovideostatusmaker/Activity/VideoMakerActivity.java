@@ -51,7 +51,7 @@ import c.e.b.b.q0;
 import c.e.b.b.s;
 import c.e.b.b.w0;
 import c.e.b.b.x0;
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import app.category.ImageListAdapter;
 import app.download.DownloadListener;
 import app.download.logging.FFmpegArgs;
@@ -160,11 +160,11 @@ public class VideoMakerActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_making);
-        x.a0(this);
+        AppUtils.showInterstitial(this);
 
         MainActivity.tempDir = new File(new StringBuilder().append(MainActivity.mainPath).append(File.separator).append(".temp").toString());
 
-        x.a(this);
+        AppUtils.initAds(this);
         currentActivity = this;
         FrameLayout frameLayout = findViewById(R.id.ad_bottom);
 

@@ -35,7 +35,7 @@ import c.e.b.b.q0;
 import c.e.b.b.s;
 import c.e.b.b.w0;
 import c.e.b.b.x0;
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 import com.google.gson.Gson;
 import app.ads.VideoPlayCancelButtonListener;
 import app.ads.VideoPlayCancelListener;
@@ -558,7 +558,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         setContentView(R.layout.activity_play_video);
         // tempDir is reassigned here, before initPlayer or any download reads it.
         MainActivity.tempDir = new File(MainActivity.mainPath + File.separator + ".temp");
-        x.a(this);
+        AppUtils.initAds(this);
         videoView = findViewById(R.id.videoview);
         instance = this;
         // If the extra is missing, video stays null and initPlayer does nothing.

@@ -35,7 +35,7 @@ import app.imagecrop.ImageUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.c.e.a.x;
+import app.common.AppUtils;
 
 import com.lanrovia.photovideostatusmaker.R;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
@@ -78,7 +78,7 @@ public class CropImageActivity extends AppCompatActivity
         // first save.
         cropDirectory = Environment.getExternalStorageDirectory() + "/"
                 + Environment.DIRECTORY_DOWNLOADS +"/"+ getResources().getString(R.string.app_name)+"/cropimages";
-        x.a(this);
+        AppUtils.initAds(this);
         loadLayout = (View)findViewById(R.id.layout_load);
         backButton = (ImageView)findViewById(R.id.ib_back);
         mainLayout = (FrameLayout) findViewById(R.id.ll_main_layout);
@@ -205,8 +205,8 @@ public class CropImageActivity extends AppCompatActivity
 
     /**
      * Scales the decoded image to cover Width x Height and returns `square`, a mutable copy of
-     * that scaled bitmap. The centre crop is drawn onto the bitmap returned by x.Z, not onto
-     * `square`.
+     * that scaled bitmap. The centre crop is drawn onto the bitmap returned by AppUtils.blur, not
+     * onto `square`.
      */
     public Bitmap createBlurredBitmap(String path){
         Bitmap cropBitmap =  ImageUtils.decodeRotated(path);
@@ -242,7 +242,7 @@ public class CropImageActivity extends AppCompatActivity
         }
         Canvas canvas = null;
         try{
-            Bitmap blurred = x.Z(square, 25, true);
+            Bitmap blurred = AppUtils.blur(square, 25, true);
             canvas = new Canvas(blurred);
         }catch(java.lang.OutOfMemoryError e){
             e.printStackTrace();

@@ -1,4 +1,4 @@
-package c.e.b.c.e.a;
+package app.common;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -12,32 +12,26 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanrovia.photovideostatusmaker.Activity.SplashScreenActivity;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-
 import app.ads.DialogDismissRunnable;
 import app.ads.DismissDialogRunnable;
 import app.ads.InterstitialLogListener;
-import c.e.b.c.g.e0;
-import c.e.b.c.g.h_2;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's static helper: ad set-up and interstitials, the Retrofit for the primary server, and
- * the blur of the crop screen. The build merged two GMS Tasks helpers into it as well: {@code i}
- * (Tasks.call) and {@code c0} (Tasks.forResult).
+ * the blur of the crop screen.
  */
-public class x {
+public class AppUtils {
 
-    /** The Google interstitial, made and loaded by U. */
-    public static InterstitialAd c_4;
+    /** The Google interstitial, made and loaded by loadGoogleInterstitial. */
+    public static InterstitialAd googleInterstitial;
 
     /** The Facebook interstitial, made and loaded by SplashScreenActivity. */
-    public static com.facebook.ads.InterstitialAd d;
+    public static com.facebook.ads.InterstitialAd fbInterstitial;
 
     /** Ad SDK set-up a screen needs before its first ad request. */
-    public static void a(Context context) {
+    public static void initAds(Context context) {
         AudienceNetworkAds.initialize(context);
     }
 
@@ -45,9 +39,9 @@ public class x {
      * Shows the loaded interstitial, Google's first, behind a short "Loading Ad..." dialog that
      * the posted runnable dismisses before showing the ad. Does nothing when none is loaded.
      */
-    public static void a0(Activity activity) {
-        boolean google = c_4 != null && c_4.isLoaded();
-        if (!google && (d == null || !d.isAdLoaded())) {
+    public static void showInterstitial(Activity activity) {
+        boolean google = googleInterstitial != null && googleInterstitial.isLoaded();
+        if (!google && (fbInterstitial == null || !fbInterstitial.isAdLoaded())) {
             return;
         }
         ProgressDialog dialog = new ProgressDialog(activity);
@@ -59,15 +53,15 @@ public class x {
     }
 
     /** Makes the Google interstitial for the configured id and loads it. */
-    public static void U(Context context) {
-        c_4 = new InterstitialAd(context);
-        c_4.setAdUnitId(SplashScreenActivity.googleInterstitialId);
-        c_4.setAdListener(new InterstitialLogListener(context));
-        c_4.loadAd(new AdRequest.Builder().build());
+    public static void loadGoogleInterstitial(Context context) {
+        googleInterstitial = new InterstitialAd(context);
+        googleInterstitial.setAdUnitId(SplashScreenActivity.googleInterstitialId);
+        googleInterstitial.setAdListener(new InterstitialLogListener(context));
+        googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /** The Retrofit for the primary server, reading JSON with Gson. */
-    public static Retrofit e0() {
+    public static Retrofit getRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(SplashScreenActivity.primaryServerUrl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -80,7 +74,7 @@ public class x {
      * done in {@code source} when {@code canReuseInBitmap} is set (it must be mutable), otherwise
      * in a mutable copy, which is returned.
      */
-    public static Bitmap Z(Bitmap source, int radius, boolean canReuseInBitmap) {
+    public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
         Bitmap bitmap = canReuseInBitmap ? source : source.copy(source.getConfig(), true);
         if (radius < 1) {
             return bitmap;
@@ -145,25 +139,5 @@ public class x {
     private static int channel(int[] pixels, int index, int n, int shift) {
         int clamped = index < 0 ? 0 : (index >= n ? n - 1 : index);
         return (pixels[clamped] >>> shift) & 0xff;
-    }
-
-    /** Tasks.call: a task that runs {@code callable} on {@code executor}. */
-    public static <T> h_2<T> i(Executor executor, Callable<T> callable) {
-        e0<T> task = new e0<>();
-        executor.execute(() -> {
-            try {
-                task.setResult(callable.call());
-            } catch (Exception e) {
-                task.setException(e);
-            }
-        });
-        return task;
-    }
-
-    /** Tasks.forResult: a task already completed with {@code result}. */
-    public static <T> h_2<T> c0(T result) {
-        e0<T> task = new e0<>();
-        task.setResult(result);
-        return task;
     }
 }
