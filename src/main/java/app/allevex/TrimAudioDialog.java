@@ -51,13 +51,13 @@ public class TrimAudioDialog extends Dialog {
     public MusicActivity activity;
     public PowerManager.WakeLock wakeLock;
 
-    public TrimAudioDialog(MusicActivity activity, String name, String uri, long duration, int orientation) {
+    public TrimAudioDialog(MusicActivity activity, String name, String uri, long duration, int durationTheme) {
         super(activity);
         this.activity = activity;
         this.uri = Uri.parse(uri);
         this.songName = name;
         this.duration = duration;
-        this.durationTheme = orientation;
+        this.durationTheme = durationTheme;
         Log.e("kkkkkkkkkkkkkk", "..................uri............" + this.uri);
         Log.e("kkkkkkkkkkkkkk", "..................songName............" + songName);
         Log.e("kkkkkkkkkkkkkk", "..................dur_theme............" + durationTheme);
@@ -139,15 +139,12 @@ public class TrimAudioDialog extends Dialog {
 
         // This is in seconds: a duration of 185,000 ms gives 185.
         int min = (int) (duration / 1000);
-        CrystalRangeSeekbar rangeSeekbarNew = rangeSeekbar; // Initialize the range seek bar
-        rangeSeekbarNew.l = durationTheme;
-        rangeSeekbarNew.e = min;
-        rangeSeekbarNew.g = min;
-        rangeSeekbarNew.f = Float.valueOf(0);
-        rangeSeekbarNew.d = Float.valueOf(0);
+        rangeSeekbar.setFixGap(durationTheme);
+        rangeSeekbar.setMaxValue(min);
+        rangeSeekbar.setMinValue(0);
         rangeSeekbar.setLeft(0);
         rangeSeekbar.setRight(12);
-        rangeSeekbar.b();
+        rangeSeekbar.apply();
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         cancelButton.setOnClickListener(new StopClickListener(this));
         useMusicButton.setOnClickListener(new TrimSaveClickListener(this, byteCount));

@@ -13,18 +13,14 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListen
 
 /**
  * Stand-in for crystalrangeseekbar 1.1.3 CrystalRangeSeekbar (LONG data type): a bar with two
- * thumbs over whole values (seconds here). The fields carry the library's obfuscated names:
- * d and f hold the minimum, e and g the maximum (setMinValue and setMaxValue each wrote a pair),
- * and l the initial selection length. b() (apply) sets the selection to [min, min + l], kept
- * within the maximum. Dragging a thumb reports valueChanged, and releasing it finalValue.
+ * thumbs over whole values (seconds here). apply() sets the selection to [min, min + fixGap],
+ * kept within the maximum. Dragging a thumb reports valueChanged, and releasing it finalValue.
  */
 public class CrystalRangeSeekbar extends View {
 
-    public float d;
-    public float e;
-    public float f;
-    public float g;
-    public float l;
+    private float minValue;
+    private float maxValue;
+    private float fixGap;
 
     private float barMin;
     private float barMax;
@@ -47,12 +43,26 @@ public class CrystalRangeSeekbar extends View {
         thumbRadius = 10 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** apply */
-    public void b() {
-        barMin = Math.min(d, f);
-        barMax = Math.max(Math.max(e, g), barMin);
+    public CrystalRangeSeekbar setMinValue(float minValue) {
+        this.minValue = minValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMaxValue(float maxValue) {
+        this.maxValue = maxValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setFixGap(float fixGap) {
+        this.fixGap = fixGap;
+        return this;
+    }
+
+    public void apply() {
+        barMin = minValue;
+        barMax = Math.max(maxValue, barMin);
         selectedMin = barMin;
-        selectedMax = Math.min(barMin + l, barMax);
+        selectedMax = Math.min(barMin + fixGap, barMax);
         reportChange();
         invalidate();
     }

@@ -11,12 +11,13 @@ public class ScrollAnimator implements Runnable {
     public double lastX;
     public double lastY;
 
-    public ScrollAnimator(ImageCropView view, double d, long j, double d2, double d3) {
+    public ScrollAnimator(ImageCropView view, double duration, long startTime, double targetX,
+                          double targetY) {
         this.view = view;
-        this.duration = d;
-        this.startTime = j;
-        this.targetX = d2;
-        this.targetY = d3;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.targetX = targetX;
+        this.targetY = targetY;
         this.lastX = 0.0d;
         this.lastY = 0.0d;
     }
@@ -30,14 +31,14 @@ public class ScrollAnimator implements Runnable {
         double t = min / this.duration - 1.0d;
         // Halfway through, t = -0.5 and eased = 0.875.
         double eased = t * t * t + 1.0d;
-        double x = this.targetX * eased + 0.0d;
-        double y = eased * this.targetY + 0.0d;
+        double x = this.targetX * eased;
+        double y = eased * this.targetY;
         // Only the change since the previous frame is applied, so all steps add up to the target.
-        this.view.j(x - this.lastX, y - this.lastY);
+        this.view.panBy(x - this.lastX, y - this.lastY);
         this.lastX = x;
         this.lastY = y;
         if (min < this.duration) {
-            this.view.f.post(this);
+            this.view.mHandler.post(this);
         }
     }
 }

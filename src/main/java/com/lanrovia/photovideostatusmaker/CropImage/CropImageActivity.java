@@ -105,7 +105,7 @@ public class CropImageActivity extends AppCompatActivity
 
         try {
             cropView.setImageFilePath(imagePath);
-            cropView.l(imageWidth,imageHeight);
+            cropView.setAspectRatio(imageWidth,imageHeight);
         }
         catch (IllegalArgumentException e)
         {

@@ -21,16 +21,15 @@ import app.imagecrop.drawable.BitmapPreviewDrawable;
 
 /**
  * Stand-in for the helloyako ImageCropView (com.naver.android.helloyako.imagecrop.view), with the
- * obfuscated member names the code calls. It shows the image file given to setImageFilePath,
- * scaled to cover a crop window: the largest rect of the aspect ratio set by l(w, h) centred in
- * the view (inside the grid margins). Dragging pans the image (j = panBy), and a fling runs on
- * through ScrollAnimator posted on the Handler f (mHandler). getCroppedImage() returns the part of
+ * members the code calls. It shows the image file given to setImageFilePath, scaled to cover a
+ * crop window: the largest rect of the aspect ratio set by setAspectRatio(w, h) centred in the
+ * view (inside the grid margins). Dragging pans the image (panBy), and a fling runs on through
+ * ScrollAnimator posted on the Handler mHandler. getCroppedImage() returns the part of
  * the source bitmap under the crop window.
  */
 public class ImageCropView extends ImageView {
 
-    /** mHandler */
-    public final Handler f = new Handler(Looper.getMainLooper());
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private Bitmap bitmap;
     private int aspectWidth = 1;
@@ -79,8 +78,7 @@ public class ImageCropView extends ImageView {
         updateMatrix();
     }
 
-    /** setAspectRatio */
-    public void l(int width, int height) {
+    public void setAspectRatio(int width, int height) {
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("Aspect ratio must be positive: " + width + "x" + height);
         }
@@ -89,8 +87,7 @@ public class ImageCropView extends ImageView {
         updateMatrix();
     }
 
-    /** panBy */
-    public void j(double dx, double dy) {
+    public void panBy(double dx, double dy) {
         panX += dx;
         panY += dy;
         updateMatrix();
@@ -170,7 +167,7 @@ public class ImageCropView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                f.removeCallbacksAndMessages(null);
+                mHandler.removeCallbacksAndMessages(null);
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 lastX = event.getX();
@@ -180,7 +177,7 @@ public class ImageCropView extends ImageView {
                 if (velocityTracker != null) {
                     velocityTracker.addMovement(event);
                 }
-                j(event.getX() - lastX, event.getY() - lastY);
+                panBy(event.getX() - lastX, event.getY() - lastY);
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
@@ -197,7 +194,7 @@ public class ImageCropView extends ImageView {
                     velocityTracker.recycle();
                     velocityTracker = null;
                     if (event.getActionMasked() == MotionEvent.ACTION_UP && (dx != 0 || dy != 0)) {
-                        f.post(new ScrollAnimator(this, duration, System.currentTimeMillis(), dx, dy));
+                        mHandler.post(new ScrollAnimator(this, duration, System.currentTimeMillis(), dx, dy));
                     }
                 }
                 return true;
