@@ -34,11 +34,11 @@ public class MainTokenCallback implements Callback<TokenResponse> {
             return;
         }
         Log.e("llll.....", ".Load_data.......token :: [hidden]");
-        String str = "Bearer " + content.token;
+        String authorization = "Bearer " + content.token;
         Log.e("llll.....", ".Load_d" +
                 "Tokenstr :..................: Bearer [hidden]");
         // The request carries the Bearer token built above.
-        Call<ItemContainer> apicall = this.activity.videoRepository.getCatList(str);
+        Call<ItemContainer> apicall = this.activity.videoRepository.getCatList(authorization);
         apicall.enqueue( new Callback<ItemContainer>() {
             @Override
             public void onResponse(Call<ItemContainer> call, Response<ItemContainer> response) {

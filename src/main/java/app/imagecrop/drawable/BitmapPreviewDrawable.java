@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class BitmapPreviewDrawable extends Drawable {
@@ -17,10 +18,10 @@ public class BitmapPreviewDrawable extends Drawable {
      * Size is read once here, so the bitmap must be non-null at construction even though draw
      * tolerates null later.
      */
-    public BitmapPreviewDrawable(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
-        this.width = bitmap2.getWidth();
-        this.height = bitmap2.getHeight();
+    public BitmapPreviewDrawable(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        this.width = bitmap.getWidth();
+        this.height = bitmap.getHeight();
         this.paint = new Paint();
         this.paint.setDither(true);
         this.paint.setFilterBitmap(true);
@@ -35,8 +36,8 @@ public class BitmapPreviewDrawable extends Drawable {
     }
 
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since the bitmap may have transparent pixels.
-        return -3;
+        // The bitmap may have transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public int getIntrinsicWidth() {

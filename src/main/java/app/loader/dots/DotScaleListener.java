@@ -6,9 +6,9 @@ public class DotScaleListener implements ValueAnimator.AnimatorUpdateListener {
     public final DotsDrawable drawable;
     public final int index;
 
-    public DotScaleListener(DotsDrawable dotsDrawable, int i) {
-        this.drawable = dotsDrawable;
-        this.index = i;
+    public DotScaleListener(DotsDrawable drawable, int index) {
+        this.drawable = drawable;
+        this.index = index;
     }
 
     @Override

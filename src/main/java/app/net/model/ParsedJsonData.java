@@ -17,18 +17,18 @@ public class ParsedJsonData {
 
     public JSONArray extras;
 
-    public ParsedJsonData(String s, int i, int i2, String s2, JSONArray jsonArray, JSONArray jsonArray2) {
-        this.name = s;
-        this.title = s2;
-        this.items = jsonArray;
-        this.extras = jsonArray2;
+    public ParsedJsonData(String name, int width, int height, String title, JSONArray items, JSONArray extras) {
+        this.name = name;
+        this.title = title;
+        this.items = items;
+        this.extras = extras;
     }
 
     /**
      * This constructor sets only name and items; title and extras stay null.
      */
-    public ParsedJsonData(String s, JSONArray jsonArray, JSONArray jsonArray2) {
-        this.name = s;
-        this.items = jsonArray;
+    public ParsedJsonData(String name, JSONArray items, JSONArray extras) {
+        this.name = name;
+        this.items = items;
     }
 }

@@ -56,7 +56,7 @@ public class StatusCategoryFragment extends Fragment {
     public ArrayList<GalleryResponse.VideoItem> songs=new ArrayList<>();
 public RecyclerView Recycler_view_data;
 public static String output_path;
-    public String str;
+    public String categoryName;
 public static MusicActivity musicActivity;
     public static Handler handler;
     public static int min_Duration;
@@ -70,10 +70,10 @@ public static MusicActivity musicActivity;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no arguments str stays null, and no category equals null, so the list comes out
-        // empty.
+        // With no arguments categoryName stays null, and no category equals null, so the list
+        // comes out empty.
         if (getArguments() != null) {
-            str = getArguments().getString("param1");
+            categoryName = getArguments().getString("param1");
         }
     }
 
@@ -90,19 +90,19 @@ public static MusicActivity musicActivity;
         // The view can be recreated while this fragment instance and its list survive, so clearing
         // first keeps tracks from being added twice.
         songs.clear();
-        Log.e("kkkkkkkkkkkk","..........status_category_name..........."+str);
+        Log.e("kkkkkkkkkkkk","..........status_category_name..........."+categoryName);
         if (OnlineMusicFragment.onlineTracks != null && OnlineMusicFragment.onlineTracks.size() >0) {
             for (int i=0 ;i<OnlineMusicFragment.onlineTracks.size();i++) {
                 // Only category, title and audio are copied into the new item. A track with a null
                 // category throws here.
-                if (OnlineMusicFragment.onlineTracks.get(i).category.equals(str)) {
+                if (OnlineMusicFragment.onlineTracks.get(i).category.equals(categoryName)) {
                     GalleryResponse.VideoItem dataModel=new GalleryResponse.VideoItem();
                     dataModel.category= OnlineMusicFragment.onlineTracks.get(i).category;
                     dataModel.title= OnlineMusicFragment.onlineTracks.get(i).title;
                     dataModel.audio= OnlineMusicFragment.onlineTracks.get(i).audio;
                     songs.add(dataModel);
                     Log.e("kkkkkkkkkkkkk","......All_Status_data.get(i).getcategory()........"+ OnlineMusicFragment.onlineTracks.get(i).audio);
-                    Log.e("kkkkkkkkkkkkk","...........status_category_name......"+str);
+                    Log.e("kkkkkkkkkkkkk","...........status_category_name......"+categoryName);
                     Log.e("kkkkkkkkkkkkk","............All_status_category_wise........."+songs.size());
                 }
             }

@@ -309,7 +309,7 @@ public class MusicTest extends AppTest {
 
     private static StatusCategoryFragment category(MusicActivity activity, String name) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StatusCategoryFragment && name.equals(((StatusCategoryFragment) f).str)) {
+            if (f instanceof StatusCategoryFragment && name.equals(((StatusCategoryFragment) f).categoryName)) {
                 return (StatusCategoryFragment) f;
             }
         }
