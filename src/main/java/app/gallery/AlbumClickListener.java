@@ -47,7 +47,7 @@ public class AlbumClickListener implements View.OnClickListener {
             if (GalleryPhoto_Activity.selectedFolder.equals(Environment.getExternalStorageDirectory().toString())) {
                 activity.loadAllImages(activity);
             } else {
-                activity.new AlbumPhotoTask(folderPath).execute(new Void[0]);
+                activity.new AlbumPhotoTask(folderPath).execute();
             }
         }
     }

@@ -70,9 +70,8 @@ public class FbNativeAdListener implements NativeAdListener {
             textView.setText(nativeBannerAd.getAdvertiserName());
             textView2.setText(nativeBannerAd.getAdBodyText());
             textView3.setText(nativeBannerAd.getSponsoredTranslation());
-            // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when the ad has no
-            // call to action.
-            button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+            // INVISIBLE keeps the button's space when the ad has no call to action.
+            button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(nativeBannerAd.getAdCallToAction());
 
             // Only the title and the button are registered as clickable; the icon is passed

@@ -32,15 +32,15 @@ public class ImageUtils {
             ExifInterface exif = new ExifInterface(imagePath);
             String exifOrientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 
-            int orientation = exifOrientation == null ? 1 : Integer.parseInt(exifOrientation);            // if we didn't get the orientation from EXIF, assume the image is upright
-            // EXIF 6 maps to 90°, 3 to 180° and 8 to 270°; any other value leaves rotation at 0.
-            if (orientation == 6) {
+            int orientation = exifOrientation == null ? ExifInterface.ORIENTATION_NORMAL : Integer.parseInt(exifOrientation);            // if we didn't get the orientation from EXIF, assume the image is upright
+            // Any other orientation leaves the rotation at 0.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotate = 90;
             }
-            if (orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotate = 180;
             }
-            if (orientation == 8) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotate = 270;
             }
 

@@ -64,9 +64,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
             if (json.getInt("minutes") > 0) {
                // setHour and setMinute exist only from API 23. Older releases use the deprecated
                // setters.
-               if (Build.VERSION.SDK_INT < 23) {
-                  adapter.timePicker.setCurrentHour(Integer.valueOf(json.getInt("hour")));
-                  adapter.timePicker.setCurrentMinute(Integer.valueOf(json.getInt("minutes")));
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                  adapter.timePicker.setCurrentHour(json.getInt("hour"));
+                  adapter.timePicker.setCurrentMinute(json.getInt("minutes"));
                } else {
                   adapter.timePicker.setHour(json.getInt("hour"));
                   adapter.timePicker.setMinute(json.getInt("minutes"));
@@ -74,10 +74,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             }
          }
       } catch (JSONException e) {
-         StringBuilder message = new StringBuilder();
-         message.append("");
-         message.append(Log.getStackTraceString(e));
-         Log.e("textJson>>>", message.toString());
+         Log.e("textJson>>>", Log.getStackTraceString(e));
       }
 
       // Registering even a null listener makes the card clickable, so taps on it are consumed

@@ -3,6 +3,7 @@ package app.textpicker;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,54 +56,24 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       FormFieldAdapter.FormFieldViewHolder holder = (FormFieldAdapter.FormFieldViewHolder)viewHolder;
 
-      StringBuilder message;
       try {
          JSONObject field = this.formItems.getJSONObject(position);
          String type = field.getString("type");
-         // Resolve the field type: 0 text, 1 counter, 2 date
-         int typeIndex = type.hashCode();
-         // Each constant must stay the hashCode of the string compared beneath it. The equals
-         // check keeps a colliding string at -1.
-         if (typeIndex != 3076014) {
-            if (typeIndex != 3556653) {
-               if (typeIndex == 957830652) {
-                  if (type.equals("counter")) {
-                     typeIndex = 1;
-                  } else {
-                     typeIndex = -1;
-                  }
-               } else {
-                  typeIndex = -1;
-               }
-            } else if (type.equals("text")) {
-               typeIndex = 0;
-            } else {
-               typeIndex = -1;
-            }
-         } else if (type.equals("date")) {
-            typeIndex = 2;
-         } else {
-            typeIndex = -1;
-         }
-
-         // Any other type, including -1, binds nothing for the row.
-         if (typeIndex != 0) {
-            if (typeIndex != 1) {
-               if (typeIndex == 2) {
-                  holder.bindDateField(field);
-               }
-            } else {
+         // Any other type binds nothing for the row.
+         switch (type) {
+            case "text":
+               holder.bindTextField(field);
+               break;
+            case "counter":
                holder.bindCounter(field);
-            }
-         } else {
-            holder.bindTextField(field);
+               break;
+            case "date":
+               holder.bindDateField(field);
+               break;
          }
       } catch (JSONException e) {
          // A missing "type" or a bad index ends here, and the row is logged and left unbound.
-         message = new StringBuilder();
-         message.append("");
-         message.append(Log.getStackTraceString(e));
-         Log.e("textJson>>>", message.toString());
+         Log.e("textJson>>>", Log.getStackTraceString(e));
       }
 
    }
@@ -130,10 +101,9 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
       }
 
       public void bindCounter(JSONObject json) {
-         // 2 is InputType.TYPE_CLASS_NUMBER, which gives a numeric keyboard.
-         this.editText.setInputType(2);
+         // A numeric keyboard.
+         this.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-         StringBuilder message;
          try {
             // "label" and "replaced_value" must be present. getString throws on a missing key, and
             // the rest of the binding is skipped.
@@ -149,20 +119,15 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                this.editText.requestFocus();
             }
          } catch (JSONException e) {
-            message = new StringBuilder();
-            message.append("");
-            message.append(Log.getStackTraceString(e));
-            Log.e("textJson>>>", message.toString());
+            Log.e("textJson>>>", Log.getStackTraceString(e));
          }
 
       }
 
       @SuppressLint("SetTextI18n")
       public void bindDateField(JSONObject json) {
-         // 1 is InputType.TYPE_CLASS_TEXT.
-         this.editText.setInputType(1);
+         this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
-         StringBuilder message;
          try {
             this.inputLayout.setHint(json.getString("label"));
             this.inputLayout.setTypeface(FontUtils.getFont(this.adapter.activity, R.font.raleway_bold));
@@ -175,16 +140,12 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             this.editText.setFocusableInTouchMode(false);
             this.editText.setOnClickListener(new DatePickerClickListener(this, json));
          } catch (JSONException e) {
-            message = new StringBuilder();
-            message.append("");
-            message.append(Log.getStackTraceString(e));
-            Log.e("textJson>>>", message.toString());
+            Log.e("textJson>>>", Log.getStackTraceString(e));
          }
 
       }
 
       public void bindTextField(JSONObject json) {
-         StringBuilder message;
          try {
             // The first field takes the focus
             if (this.getAdapterPosition() == 0) {
@@ -203,10 +164,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             // setFilters replaces any earlier filters on this field rather than adding to them.
             this.editText.setFilters(new InputFilter[]{filter});
          } catch (JSONException e) {
-            message = new StringBuilder();
-            message.append("");
-            message.append(Log.getStackTraceString(e));
-            Log.e("textJson>>>", message.toString());
+            Log.e("textJson>>>", Log.getStackTraceString(e));
          }
 
       }

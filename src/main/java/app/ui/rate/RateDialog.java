@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,9 +96,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.rate_app_dialog);
         // Fully transparent window background, so only the layout's own shape shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Held while the dialog shows; dismiss releases it.
-        this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(268435457, "MyWakeLock");
+        this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(
+                PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
         this.wakeLock.acquire();
         this.sp = PreferenceManager.getDefaultSharedPreferences(this.context);
         // Count of OK presses, stored under the key firsttime; it defaults to 0.
@@ -143,7 +145,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     Log.e("hhhh....", "rate click :::  " + RateDialog.this.launchCount);
 
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{RateDialog.this.context.getPackageName()})));
+                    intent.setData(Uri.parse(String.format("market://details?id=%s", RateDialog.this.context.getPackageName())));
                     RateDialog.this.context.startActivity(intent);
                     Toast.makeText(RateDialog.this.context, "Thanks for rating....", Toast.LENGTH_SHORT).show();
                     RateDialog.this.dismiss();

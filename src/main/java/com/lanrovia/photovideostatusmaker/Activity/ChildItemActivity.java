@@ -1,6 +1,7 @@
 package com.lanrovia.photovideostatusmaker.Activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -92,15 +93,15 @@ public class ChildItemActivity extends AppCompatActivity {
         this.loadingDialog = new Dialog(this);
         this.loadingDialog.setContentView(R.layout.data_dialog_layout);
         // Transparent window background so only the dialog layout is visible.
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable: back cannot dismiss it while a page is loading.
         this.loadingDialog.setCancelable(false);
         this.bottomLayout = (FrameLayout) findViewById(R.id.linear_bottom);
         this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
         this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        // "connectivity" is Context.CONNECTIVITY_SERVICE; a null active network counts as offline.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        // A null active network counts as offline.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             connected = 1;
@@ -116,7 +117,7 @@ public class ChildItemActivity extends AppCompatActivity {
             this.bottomLayout.setVisibility(View.GONE);
         }
         // The first page is requested at creation.
-        new LoadVideoTask(null).execute(new Object[0]);
+        new LoadVideoTask(null).execute();
         this.recyclerView.addOnScrollListener(new ChildItemScrollListener(this));
     }
 

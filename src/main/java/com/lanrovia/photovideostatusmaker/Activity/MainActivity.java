@@ -173,8 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
         searchLayout.setOnClickListener(new MainSearchClickListener(this));
 
-        // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        gridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         dataRecyclerView.setLayoutManager(gridLayoutManager);
         videoAdapter = new VideoAdapter(this, videos, false);
         dataRecyclerView.setAdapter(videoAdapter);

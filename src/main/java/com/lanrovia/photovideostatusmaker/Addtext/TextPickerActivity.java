@@ -177,8 +177,7 @@ public class TextPickerActivity extends AppCompatActivity {
         intent.putExtra("TextValues", textJson.toString());
         // "changes" is always true, even when no field was edited.
         intent.putExtra("changes", true);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 }

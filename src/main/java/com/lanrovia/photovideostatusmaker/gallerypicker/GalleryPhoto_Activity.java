@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -237,7 +239,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 0 && resultCode == -1 && selectedImageArray != null && selectedImagePosition < selectedImageArray.size()) {
+        if (requestCode == 0 && resultCode == RESULT_OK && selectedImageArray != null && selectedImagePosition < selectedImageArray.size()) {
             String path = intent.getStringExtra("result");
             Log.e("kkkkkkkkkkkkkkk", ".......path...222222........" + path);
 
@@ -285,13 +287,12 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_imagepicker);
+        setContentView(R.layout.activity_imagepicker);
         instance = this;
-        if (Build.VERSION.SDK_INT >= 23) {
-            // XOR toggles the light-status-bar flag, so it is cleared if it was already set. A
-            // status bar colour of -1 is opaque white.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // XOR toggles the light-status-bar flag, so it is cleared if it was already set.
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(-1);
+            getWindow().setStatusBarColor(Color.WHITE);
         }
 
 
@@ -425,12 +426,12 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
         };
         this.folderAdapter = new AlbumAdapter(this, albumList);
         this.folderAdapter.listener = (PickerCallback) this;
-        // 0 is PERMISSION_GRANTED. loadAllImages must finish before FolderLoadTask starts, because
+        // loadAllImages must finish before FolderLoadTask starts, because
         // that task reads listOfAllImages and totalImageCount to build the "All Photos" entry.
-        boolean rPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean rPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (rPermission) {
             loadAllImages(this);
-            new FolderLoadTask().execute(new Void[0]);
+            new FolderLoadTask().execute();
             return;
         }
         ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
@@ -448,13 +449,13 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
         if (requestCode == 1001) {
             // An empty result array (an interrupted request) is treated the same as a denial and
             // closes the screen.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
                 return;
             }
             loadAllImages(this);
-            new FolderLoadTask().execute(new Void[0]);
-        } else if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == 0) {
+            new FolderLoadTask().execute();
+        } else if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }
 
@@ -570,7 +571,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements PickerCa
             }
             // Rows are ordered by datetaken, newest first. The first image seen in a folder is
             // therefore its most recent and becomes that album's cover path.
-            Cursor query = GalleryPhoto_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "datetaken"}, (String) null, (String[]) null, "datetaken DESC");
+            Cursor query = GalleryPhoto_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "datetaken"}, null, null, "datetaken DESC");
             if (query != null) {
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                 while (query.moveToNext()) {
