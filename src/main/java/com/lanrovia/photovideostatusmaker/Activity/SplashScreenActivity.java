@@ -17,21 +17,28 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.AppUtils;
-import c.e.b.c.g.e0;
-import c.e.b.c.g.g0;
-import c.e.b.c.g.j_2;
-import c.e.b.c.g.Tasks;
-import c.e.b.c.g.u;
-import c.e.c.c_2;
-import c.e.c.u.d_2;
-import c.e.c.u.i_2;
-import c.e.c.u.l;
-import c.e.c.u.n.e_2;
-import c.e.c.u.n.f_2;
-import c.e.c.u.n.k;
 import app.ads.InterstitialAdLogger;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.common.api.internal.SupportLifecycleFragmentImpl;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.ExecutorWrapper;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListenerWrapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ActivatePutListener;
+import com.google.firebase.remoteconfig.FetchDoneContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.lanrovia.photovideostatusmaker.R;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public static int settingsRequested = 0;
 
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public static String googleBannerId = "ca-app-pub-3940256099942544/6300978111";
     public static String googleInterstitialId = "ca-app-pub-3940256099942544/1033173712";
     public static String googleNativeId = "ca-app-pub-3940256099942544/2247696110";
@@ -125,86 +132,107 @@ public class SplashScreenActivity extends AppCompatActivity {
         // static ad ids may still hold their built-in defaults at that moment.
         checkPermissionsDelayed();
 
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        this.remoteConfig = firebaseApp.d.a(l.class).c();
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.c_4 = 0L;
-        i_2 settings = new i_2(settingsBuilder, null);
-        d_2 config = this.remoteConfig;
-        Tasks.call(config.b, new c.e.c.u.c_2(config, settings));
-        k fetchHandler = this.remoteConfig.f;
-        long defaultInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
-        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? defaultInterval : 0L;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        this.remoteConfig = firebaseApp.componentRuntime.get(RemoteConfigComponent.class)
+                .getDefault();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder =
+                new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.minimumFetchInterval = 0L;
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        FirebaseRemoteConfig config = this.remoteConfig;
+        Tasks.call(config.executor, new SetConfigSettingsCallable(config, settings));
+        ConfigFetchHandler fetchHandler = this.remoteConfig.fetchHandler;
+        long defaultInterval = fetchHandler.frcMetadata.preferences.getLong(
+                "minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+        long fetchInterval = !fetchHandler.frcMetadata.preferences.getBoolean(
+                "is_developer_mode_enabled", false) ? defaultInterval : 0L;
         // A stored developer-mode flag forces a zero fetch interval, so every launch fetches.
-        // Otherwise the stored "minimum_fetch_interval_in_seconds" applies, falling back to k.j
+        // Otherwise the stored "minimum_fetch_interval_in_seconds" applies, or the default
         // when none is stored.
-        c.e.b.c.g.h_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c_4, task -> k.b(fetchHandler, fetchInterval, task)).k(c.e.c.u.b_2.a);
-        c.e.b.c.g.c_2<Void> completeListener = new c.e.b.c.g.c_2<Void>() {
+        Task<Void> fetchTask = fetchHandler.fetchedConfigsCache.get()
+                .continueWithTask(fetchHandler.executor, task ->
+                        fetchHandler.fetchIfCacheExpiredAndNotThrottled(task, fetchInterval))
+                .onSuccessTask(FetchDoneContinuation.INSTANCE);
+        OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
             @Override
-            public void a(c.e.b.c.g.h_2<Void> taskResult) {
-                if (taskResult.j()) {
-                    d_2 currentConfig = SplashScreenActivity.this.remoteConfig;
-                    f_2 fetchedConfig = currentConfig.c.c();
+            public void onComplete(Task<Void> taskResult) {
+                if (taskResult.isSuccessful()) {
+                    FirebaseRemoteConfig currentConfig = SplashScreenActivity.this.remoteConfig;
+                    ConfigContainer fetchedConfig = currentConfig.fetchedConfigsCache.getBlocking();
                     if (fetchedConfig != null) {
-                        f_2 activeConfig = currentConfig.d.c();
+                        ConfigContainer activeConfig =
+                                currentConfig.activatedConfigsCache.getBlocking();
                         // Activate the fetched values only when they differ from the active ones.
-                        if (activeConfig == null || !fetchedConfig.c_4.equals(activeConfig.c_4)) {
-                            e_2 activeCache = currentConfig.d;
-                            // The active cache is locked while its c_4 field is replaced.
+                        if (activeConfig == null
+                                || !fetchedConfig.fetchTime.equals(activeConfig.fetchTime)) {
+                            ConfigCacheClient activeCache = currentConfig.activatedConfigsCache;
+                            // The active cache is locked while its cached task is replaced.
                             synchronized (activeCache) {
-                                activeCache.c_4 = Tasks.forResult(fetchedConfig);
+                                activeCache.cachedContainerTask = Tasks.forResult(fetchedConfig);
                             }
-                            activeCache.g(fetchedConfig, false).c(currentConfig.b, new c.e.c.u.a_2(currentConfig));
+                            activeCache.put(fetchedConfig, false).addOnSuccessListener(
+                                    currentConfig.executor, new ActivatePutListener(currentConfig));
                         }
                     }
-                    // This and everything below run only when taskResult.j() is true. Otherwise
+                    // This and everything below run only when the task succeeded. Otherwise
                     // fetchCompleted stays false and every ad id keeps its default.
                     SplashScreenActivity.this.fetchCompleted = true;
                     if (1 == 1) {
                         // The key strings must match the remote config keys character for
-                        // character, so keep their spelling as is. A null from a() would be
+                        // character, so keep their spelling as is. A null value would be
                         // appended as the four-letter text "null".
                         StringBuilder s = new StringBuilder("");
-                        s.append(SplashScreenActivity.this.remoteConfig.a("google_intristitial"));
+                        s.append(remoteConfig.getString("google_intristitial"));
                         SplashScreenActivity.googleInterstitialId = s.toString();
-                        Log.e("fi----", "google_intristitial---" + SplashScreenActivity.this.remoteConfig.a("google_intristitial"));
+                        Log.e("fi----", "google_intristitial---"
+                                + remoteConfig.getString("google_intristitial"));
                         StringBuilder s2 = new StringBuilder("");
-                        s2.append(SplashScreenActivity.this.remoteConfig.a("google_native"));
+                        s2.append(remoteConfig.getString("google_native"));
                         SplashScreenActivity.googleNativeId = s2.toString();
-                        Log.e("fi----", "google_native---" + SplashScreenActivity.this.remoteConfig.a("google_native"));
+                        Log.e("fi----", "google_native---"
+                                + remoteConfig.getString("google_native"));
                         StringBuilder s3 = new StringBuilder("");
-                        s3.append(SplashScreenActivity.this.remoteConfig.a("google_native_home"));
+                        s3.append(remoteConfig.getString("google_native_home"));
                         SplashScreenActivity.googleNativeHomeId = s3.toString();
-                        Log.e("fi----", "google_native_home---" + SplashScreenActivity.this.remoteConfig.a("google_native_home"));
+                        Log.e("fi----", "google_native_home---"
+                                + remoteConfig.getString("google_native_home"));
                         StringBuilder s4 = new StringBuilder("");
-                        s4.append(SplashScreenActivity.this.remoteConfig.a("google_native_banner"));
+                        s4.append(remoteConfig.getString("google_native_banner"));
                         SplashScreenActivity.googleNativeBannerId = s4.toString();
-                        Log.e("fi----", "google_native_banner---" + SplashScreenActivity.this.remoteConfig.a("google_native_banner"));
+                        Log.e("fi----", "google_native_banner---"
+                                + remoteConfig.getString("google_native_banner"));
                         StringBuilder s5 = new StringBuilder("");
-                        s5.append(SplashScreenActivity.this.remoteConfig.a("google_banner"));
+                        s5.append(remoteConfig.getString("google_banner"));
                         SplashScreenActivity.googleBannerId = s5.toString();
-                        Log.e("fi----", "google_banner---" + SplashScreenActivity.this.remoteConfig.a("google_banner"));
+                        Log.e("fi----", "google_banner---"
+                                + remoteConfig.getString("google_banner"));
                         StringBuilder s6 = new StringBuilder("");
-                        s6.append(SplashScreenActivity.this.remoteConfig.a("FB_Intristitial"));
+                        s6.append(remoteConfig.getString("FB_Intristitial"));
                         SplashScreenActivity.fbInterstitialId = s6.toString();
-                        Log.e("fi----", "FB_Intristitial---" + SplashScreenActivity.this.remoteConfig.a("FB_Intristitial"));
+                        Log.e("fi----", "FB_Intristitial---"
+                                + remoteConfig.getString("FB_Intristitial"));
                         StringBuilder s7 = new StringBuilder("");
-                        s7.append(SplashScreenActivity.this.remoteConfig.a("FB_Native"));
+                        s7.append(remoteConfig.getString("FB_Native"));
                         SplashScreenActivity.fbNativeId = s7.toString();
-                        Log.e("fi----", "FB_Native---" + SplashScreenActivity.this.remoteConfig.a("FB_Native"));
+                        Log.e("fi----", "FB_Native---"
+                                + remoteConfig.getString("FB_Native"));
                         StringBuilder s8 = new StringBuilder("");
-                        s8.append(SplashScreenActivity.this.remoteConfig.a("FB_Native_home"));
+                        s8.append(remoteConfig.getString("FB_Native_home"));
                         SplashScreenActivity.fbNativeHomeId = s8.toString();
-                        Log.e("fi----", "FB_Native_home---" + SplashScreenActivity.this.remoteConfig.a("FB_Native_home"));
+                        Log.e("fi----", "FB_Native_home---"
+                                + remoteConfig.getString("FB_Native_home"));
                         StringBuilder s9 = new StringBuilder("");
-                        s9.append(SplashScreenActivity.this.remoteConfig.a("FB_Native_Banner"));
+                        s9.append(remoteConfig.getString("FB_Native_Banner"));
                         SplashScreenActivity.fbNativeBannerId = s9.toString();
-                        Log.e("fi----", "FB_Native_Banner---" + SplashScreenActivity.this.remoteConfig.a("FB_Native_Banner"));
+                        Log.e("fi----", "FB_Native_Banner---"
+                                + remoteConfig.getString("FB_Native_Banner"));
                         StringBuilder s10 = new StringBuilder("");
-                        s10.append(SplashScreenActivity.this.remoteConfig.a("FB_banner"));
+                        s10.append(remoteConfig.getString("FB_banner"));
                         SplashScreenActivity.fbBannerId = s10.toString();
-                        Log.e("fi----", "FB_banner---" + SplashScreenActivity.this.remoteConfig.a("FB_banner"));
+                        Log.e("fi----", "FB_banner---"
+                                + remoteConfig.getString("FB_banner"));
                         SplashScreenActivity activity = SplashScreenActivity.this;
                         Log.e("f--", "int");
                         // The interstitial is built from fbInterstitialId, so it has to be created
@@ -217,46 +245,51 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         };
-        e0 taskImpl = (e0) fetchTask;
-        Executor mainExecutor = j_2.a;
-        g0.a(mainExecutor);
-        u listenerWrapper = new u<>(mainExecutor, completeListener);
-        taskImpl.b.b(listenerWrapper);
+        TaskImpl taskImpl = (TaskImpl) fetchTask;
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        ExecutorWrapper.wrap(mainExecutor);
+        OnCompleteListenerWrapper listenerWrapper =
+                new OnCompleteListenerWrapper<>(mainExecutor, completeListener);
+        taskImpl.listenerQueue.add(listenerWrapper);
         // Bind the listener to this activity's lifecycle through the support lifecycle fragment.
-        c.e.b.b.m1.e_2.k(this, "Activity must not be null");
+        Preconditions.checkNotNull(this, "Activity must not be null");
         // Fragments are cached per activity through weak references. A cleared or missing entry
         // falls through to a lookup by tag, and the result is cached again at the end.
-        WeakReference<c.e.b.c.b.i.a.e_2> weakReference = c.e.b.c.b.i.a.e_2.a0.get(this);
-        c.e.b.c.b.i.a.e_2 lifecycleFragment;
+        WeakReference<SupportLifecycleFragmentImpl> weakReference =
+                SupportLifecycleFragmentImpl.fragmentsByActivity.get(this);
+        SupportLifecycleFragmentImpl lifecycleFragment;
         if (weakReference == null || (lifecycleFragment = weakReference.get()) == null) {
             try {
-                lifecycleFragment = (c.e.b.c.b.i.a.e_2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
+                lifecycleFragment = (SupportLifecycleFragmentImpl) getSupportFragmentManager()
+                        .findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
             }
             // A new fragment is added when none is found under the tag or the found one is being
             // removed.
             if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                lifecycleFragment = new c.e.b.c.b.i.a.e_2();
+                lifecycleFragment = new SupportLifecycleFragmentImpl();
                 androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(lifecycleFragment, "SupportLifecycleFragmentImpl");
                 transaction.commitAllowingStateLoss();
             }
-            c.e.b.c.b.i.a.e_2.a0.put(this, new WeakReference<>(lifecycleFragment));
+            SupportLifecycleFragmentImpl.fragmentsByActivity.put(this,
+                    new WeakReference<>(lifecycleFragment));
         }
         // An existing stop callback registered under this tag is reused, and a new one is made
         // only when none exists.
-        e0.a_2 stopCallback = lifecycleFragment.c("TaskOnStopCallback", e0.a_2.class);
+        TaskImpl.TaskOnStopCallback stopCallback = lifecycleFragment.getCallbackOrNull(
+                "TaskOnStopCallback", TaskImpl.TaskOnStopCallback.class);
         if (stopCallback == null) {
-            stopCallback = new e0.a_2(lifecycleFragment);
+            stopCallback = new TaskImpl.TaskOnStopCallback(lifecycleFragment);
         }
         // The callback keeps the listener wrapper only through a weak reference, and its list is
         // locked on itself while adding.
-        synchronized (stopCallback.b) {
-            stopCallback.b.add(new WeakReference(listenerWrapper));
+        synchronized (stopCallback.listeners) {
+            stopCallback.listeners.add(new WeakReference(listenerWrapper));
         }
-        taskImpl.p();
+        taskImpl.flushIfComplete();
     }
 
     /**
