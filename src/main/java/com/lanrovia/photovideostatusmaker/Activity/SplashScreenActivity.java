@@ -183,49 +183,40 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // The key strings must match the remote config keys character for
                         // character, so keep their spelling as is. A null value would be
                         // appended as the four-letter text "null".
-                        StringBuilder s = new StringBuilder("");
-                        s.append(remoteConfig.getString("google_intristitial"));
-                        SplashScreenActivity.googleInterstitialId = s.toString();
+                        SplashScreenActivity.googleInterstitialId =
+                                "" + remoteConfig.getString("google_intristitial");
                         Log.e("fi----", "google_intristitial---"
                                 + remoteConfig.getString("google_intristitial"));
-                        StringBuilder s2 = new StringBuilder("");
-                        s2.append(remoteConfig.getString("google_native"));
-                        SplashScreenActivity.googleNativeId = s2.toString();
+                        SplashScreenActivity.googleNativeId =
+                                "" + remoteConfig.getString("google_native");
                         Log.e("fi----", "google_native---"
                                 + remoteConfig.getString("google_native"));
-                        StringBuilder s3 = new StringBuilder("");
-                        s3.append(remoteConfig.getString("google_native_home"));
-                        SplashScreenActivity.googleNativeHomeId = s3.toString();
+                        SplashScreenActivity.googleNativeHomeId =
+                                "" + remoteConfig.getString("google_native_home");
                         Log.e("fi----", "google_native_home---"
                                 + remoteConfig.getString("google_native_home"));
-                        StringBuilder s4 = new StringBuilder("");
-                        s4.append(remoteConfig.getString("google_native_banner"));
-                        SplashScreenActivity.googleNativeBannerId = s4.toString();
+                        SplashScreenActivity.googleNativeBannerId =
+                                "" + remoteConfig.getString("google_native_banner");
                         Log.e("fi----", "google_native_banner---"
                                 + remoteConfig.getString("google_native_banner"));
-                        StringBuilder s5 = new StringBuilder("");
-                        s5.append(remoteConfig.getString("google_banner"));
-                        SplashScreenActivity.googleBannerId = s5.toString();
+                        SplashScreenActivity.googleBannerId =
+                                "" + remoteConfig.getString("google_banner");
                         Log.e("fi----", "google_banner---"
                                 + remoteConfig.getString("google_banner"));
-                        StringBuilder s6 = new StringBuilder("");
-                        s6.append(remoteConfig.getString("FB_Intristitial"));
-                        SplashScreenActivity.fbInterstitialId = s6.toString();
+                        SplashScreenActivity.fbInterstitialId =
+                                "" + remoteConfig.getString("FB_Intristitial");
                         Log.e("fi----", "FB_Intristitial---"
                                 + remoteConfig.getString("FB_Intristitial"));
-                        StringBuilder s7 = new StringBuilder("");
-                        s7.append(remoteConfig.getString("FB_Native"));
-                        SplashScreenActivity.fbNativeId = s7.toString();
+                        SplashScreenActivity.fbNativeId =
+                                "" + remoteConfig.getString("FB_Native");
                         Log.e("fi----", "FB_Native---"
                                 + remoteConfig.getString("FB_Native"));
-                        StringBuilder s8 = new StringBuilder("");
-                        s8.append(remoteConfig.getString("FB_Native_home"));
-                        SplashScreenActivity.fbNativeHomeId = s8.toString();
+                        SplashScreenActivity.fbNativeHomeId =
+                                "" + remoteConfig.getString("FB_Native_home");
                         Log.e("fi----", "FB_Native_home---"
                                 + remoteConfig.getString("FB_Native_home"));
-                        StringBuilder s9 = new StringBuilder("");
-                        s9.append(remoteConfig.getString("FB_Native_Banner"));
-                        SplashScreenActivity.fbNativeBannerId = s9.toString();
+                        SplashScreenActivity.fbNativeBannerId =
+                                "" + remoteConfig.getString("FB_Native_Banner");
                         Log.e("fi----", "FB_Native_Banner---"
                                 + remoteConfig.getString("FB_Native_Banner"));
                         StringBuilder s10 = new StringBuilder("");
@@ -233,11 +224,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                         SplashScreenActivity.fbBannerId = s10.toString();
                         Log.e("fi----", "FB_banner---"
                                 + remoteConfig.getString("FB_banner"));
-                        SplashScreenActivity activity = SplashScreenActivity.this;
                         Log.e("f--", "int");
                         // The interstitial is built from fbInterstitialId, so it has to be created
                         // after that field is reassigned above.
-                        AppUtils.fbInterstitial = new InterstitialAd(activity, SplashScreenActivity.fbInterstitialId);
+                        AppUtils.fbInterstitial = new InterstitialAd(SplashScreenActivity.this,
+                                SplashScreenActivity.fbInterstitialId);
                         AppUtils.fbInterstitial.setAdListener(new InterstitialAdLogger());
                         AppUtils.fbInterstitial.loadAd();
                         AppUtils.loadGoogleInterstitial(SplashScreenActivity.this);
