@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -79,9 +81,9 @@ public class SplashScreenActivity extends AppCompatActivity {
      * first permission whose check is nonzero.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -101,7 +103,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (!SplashScreenActivity.hasPermissions(SplashScreenActivity.this, storagePermissions)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         SplashScreenActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
                         return;
@@ -219,9 +221,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 "" + remoteConfig.getString("FB_Native_Banner");
                         Log.e("fi----", "FB_Native_Banner---"
                                 + remoteConfig.getString("FB_Native_Banner"));
-                        StringBuilder s10 = new StringBuilder("");
-                        s10.append(remoteConfig.getString("FB_banner"));
-                        SplashScreenActivity.fbBannerId = s10.toString();
+                        SplashScreenActivity.fbBannerId =
+                                "" + remoteConfig.getString("FB_banner");
                         Log.e("fi----", "FB_banner---"
                                 + remoteConfig.getString("FB_banner"));
                         Log.e("f--", "int");
@@ -306,11 +307,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            int length = grantResults.length;
             // Only the first result is checked. For the request at the top it belongs to
             // WRITE_EXTERNAL_STORAGE, and for the retry from the OK button it belongs to
             // READ_EXTERNAL_STORAGE. An empty array counts as a denial.
-            if (length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // When shouldShowRequestPermissionRationale returns false, the only way forward
                 // this dialog offers is the app's settings page.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -325,8 +325,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             dialogInterface.cancel();
                             SplashScreenActivity.settingsRequested = 1;
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.fromParts("package", SplashScreenActivity.this.getPackageName(), null));
                             SplashScreenActivity.this.startActivity(intent);
                         }
@@ -336,10 +335,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     builder.setCancelable(false);
                     AlertDialog create = builder.create();
                     create.show();
-                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the sizes scale with the user's
-                    // font setting.
-                    create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
-                    create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 16.0f);
+                    // The sizes scale with the user's font setting.
+                    create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+                    create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     return;
                 }
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AlertDialog);
@@ -366,8 +364,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 builder2.setCancelable(false);
                 AlertDialog create2 = builder2.create();
                 create2.show();
-                create2.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
-                create2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 16.0f);
+                create2.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+                create2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             } else {
                 Log.e("kkkkkkkkk", ".....onRequestPermissionsResult..............");
                 // A grant schedules the delayed check again, so HomeActivity opens another 4
