@@ -2,15 +2,19 @@ package app.ads;
 
 import android.view.View;
 
-import c.e.b.b.q0;
-import c.e.b.b.x0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.lanrovia.photovideostatusmaker.Activity.PreviewShareActivity;
 
 /**
- * Only f changes the UI. Every other callback is left empty.
+ * Only onPlayerStateChanged changes the UI. Every other callback is left empty.
  */
-public class PreviewShareEventListener implements q0.a_2 {
+public class PreviewShareEventListener implements Player.EventListener {
 
     public final PreviewShareActivity activity;
 
@@ -19,55 +23,55 @@ public class PreviewShareEventListener implements q0.a_2 {
     }
 
     @Override
-    public void n(x0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void B(c.e.b.b.h1.c0 trackGroups, c.e.b.b.j1.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void E(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
 
     }
 
     // Show the progress bar while the player is buffering (state 2)
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // INVISIBLE rather than GONE keeps the progress bar's space, so the layout does not shift
         // as it toggles.
         activity.progressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void i(int value) {
+    public void onPositionDiscontinuity(int value) {
 
     }
 
     @Override
-    public void g(boolean value) {
+    public void onLoadingChanged(boolean value) {
 
     }
 
     @Override
-    public void p(c.e.b.b.a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void o(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
     @Override
-    public void G(c.e.b.b.n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
 
     }
 }

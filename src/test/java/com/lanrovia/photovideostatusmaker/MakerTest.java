@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
 
@@ -44,7 +45,7 @@ public class MakerTest extends AppTest {
         assertEquals("image/png", png.outMimeType);
 
         assertEquals(new File(folder, "output.mp4").getPath(), maker.outputPath);
-        waitUntil("player ready", () -> maker.exoPlayer.E() == 3);
+        waitUntil("player ready", () -> maker.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.INVISIBLE, maker.loadingBar.getVisibility());
     }
 

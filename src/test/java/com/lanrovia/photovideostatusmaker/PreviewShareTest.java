@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.PreviewShareActivity;
@@ -50,7 +51,7 @@ public class PreviewShareTest extends AppTest {
         PreviewShareActivity preview = Robolectric.buildActivity(PreviewShareActivity.class, new Intent()
                 .putExtra("filePath", video.getPath()).putExtra("fileName", video.getName())
                 .putExtra("video_object", json).putExtra("finishornot", 0)).setup().get();
-        waitUntil("the player", () -> preview.player.E() == 3);
+        waitUntil("the player", () -> preview.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.INVISIBLE, preview.progressBar.getVisibility());
         assertEquals(video.getName(), preview.toolbar.getTitle().toString());
 

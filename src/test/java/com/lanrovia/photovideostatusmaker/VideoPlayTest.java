@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.lanrovia.photovideostatusmaker.Activity.MainActivity;
 import com.lanrovia.photovideostatusmaker.Activity.VideoMakerActivity;
@@ -17,7 +19,6 @@ import com.lanrovia.photovideostatusmaker.Activity.VideoPlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import app.net.model.GalleryResponse;
-import c.e.b.b.w0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,18 +83,18 @@ public class VideoPlayTest extends AppTest {
         ActivityController<VideoPlayActivity> controller = open(templateItem("love01"));
         VideoPlayActivity play = controller.get();
         waitUntil("the preview ready", () -> play.progressBar.getVisibility() == View.INVISIBLE);
-        assertTrue(play.player.N());
+        assertTrue(play.player.getPlayWhenReady());
         play.mainLayout.performClick();
         assertEquals(View.VISIBLE, play.playPauseButton.getVisibility());
-        assertFalse(play.player.N());
+        assertFalse(play.player.getPlayWhenReady());
         play.mainLayout.performClick();
         assertEquals(View.GONE, play.playPauseButton.getVisibility());
-        assertTrue(play.player.N());
+        assertTrue(play.player.getPlayWhenReady());
         // A tap after the end replays on a new player and releases the old one.
-        w0 ended = play.player;
-        play.f(false, 4);
+        SimpleExoPlayer ended = play.player;
+        play.onPlayerStateChanged(false, Player.STATE_ENDED);
         play.mainLayout.performClick();
-        assertEquals(1, ended.E());
+        assertEquals(Player.STATE_IDLE, ended.getPlaybackState());
 
         play.createVideoText.performClick();
         assertTrue(play.downloadDialog.isShowing());
@@ -107,7 +108,7 @@ public class VideoPlayTest extends AppTest {
         play.createVideoText.performClick();
         assertEquals(VideoMakerActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
-        assertEquals(1, play.player.E());
+        assertEquals(Player.STATE_IDLE, play.player.getPlaybackState());
         assertNull(VideoPlayActivity.instance);
     }
 

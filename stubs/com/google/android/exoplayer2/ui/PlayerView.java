@@ -4,16 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.e.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
- * Stand-in for ExoPlayer 2.11 PlayerView: a plain FrameLayout that holds the player (w0, which
- * decodes nothing, so nothing is drawn) and has no controller, so i() (hideController) does
- * nothing.
+ * Stand-in for ExoPlayer 2.11 PlayerView: a plain FrameLayout that holds the player
+ * (SimpleExoPlayer, which decodes nothing, so nothing is drawn) and has no controller, so
+ * hideController does nothing.
  */
 public class PlayerView extends FrameLayout {
 
-    private w0 player;
+    private SimpleExoPlayer player;
 
     public PlayerView(Context context) {
         super(context);
@@ -23,11 +23,10 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(w0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
-    /** hideController */
-    public void i() {
+    public void hideController() {
     }
 }

@@ -20,16 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import b.u.u;
-
-import c.e.b.b.e1.f_2;
-import c.e.b.b.h1.p;
-import c.e.b.b.j1.c_2;
-import c.e.b.b.l1.o;
-import c.e.b.b.l1.q;
-import c.e.b.b.m1.c0;
-import c.e.b.b.s;
-import c.e.b.b.w0;
 import app.common.AppUtils;
 import com.google.gson.Gson;
 
@@ -37,7 +27,17 @@ import app.ui.rate.RateDialog;
 import app.ads.PreviewShareEventListener;
 import app.net.model.GalleryResponse;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -54,7 +54,7 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
     public Toolbar toolbar;
     public AdView adView;
     public PlayerView playerView;
-    public w0 player;
+    public SimpleExoPlayer player;
     public GalleryResponse videoItem;
     public String fileName = "", filePath = "";
     public PreviewShareActivity previewActivity;
@@ -187,25 +187,27 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
         }
         // A new player is built on every onStart, so each stop/start cycle works with a fresh
         // instance.
-        player = u.Z(PreviewShareActivity.this, new c_2(new c.e.b.b.j1.a_2.d_2(new o())));
+        player = ExoPlayerFactory.newSimpleInstance(PreviewShareActivity.this,
+                new DefaultTrackSelector(
+                        new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
         playerView.setPlayer(player);
-        String userAgent = c0.E(this, "MyVideoMakerApplication");
-        p mediaSource = new p(Uri.parse(filePath), new q(this, userAgent), new f_2(), null, null);
-        player.d(mediaSource);
-        player.G(true);
-        player.T(2);
-        playerView.i();
+        String userAgent = Util.getUserAgent(this, "MyVideoMakerApplication");
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(filePath),
+                new DefaultDataSourceFactory(this, userAgent), new DefaultExtractorsFactory(),
+                null, null);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        playerView.hideController();
 
         PreviewShareEventListener eventListener = new PreviewShareEventListener(PreviewShareActivity.this);
-        player.n();
-        // register the event listener with the underlying player
-        player.c_4.h.addIfAbsent(new s.a_2(eventListener));
+        player.addListener(eventListener);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.e();
+        player.release();
     }
 
     @Override
@@ -213,21 +215,21 @@ public class PreviewShareActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // onResume passes true and onPause passes false to the same call that onStart makes with
         // true.
-        player.G(true);
-        player.E();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.G(false);
-        player.E();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.e();
+        player.release();
     }
 
     /**

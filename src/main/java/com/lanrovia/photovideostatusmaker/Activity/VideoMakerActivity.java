@@ -37,20 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.u;
 
-import c.e.b.b.a0;
-import c.e.b.b.e1.f_2;
-import c.e.b.b.h1.p;
-import c.e.b.b.l1.o;
-import c.e.b.b.l1.q;
-import c.e.b.b.m1.c0;
-import c.e.b.b.n0;
-import c.e.b.b.p0;
-import c.e.b.b.q0;
-import c.e.b.b.s;
-import c.e.b.b.w0;
-import c.e.b.b.x0;
 import app.common.AppUtils;
 import app.category.ImageListAdapter;
 import app.download.DownloadListener;
@@ -60,7 +47,22 @@ import app.net.model.JsonPair;
 import app.net.model.ParsedJsonData;
 import app.net.model.GalleryResponse;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.ads.AdRequest;
@@ -95,7 +97,7 @@ public class VideoMakerActivity extends AppCompatActivity {
     public String pythonJsonPath;
     public String outputPath;
     public ProgressBar loadingBar;
-    public w0 exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     public CircularProgressView exportProgressView;
     public TextView changeMusicButton;
     public String folderName;
@@ -245,7 +247,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                         beginExport();
                     }
                 }else {
-                    if (exoPlayer.N()) {
+                    if (exoPlayer.getPlayWhenReady()) {
                         pausePlayback();
                     } else {
                         resumePlayback();
@@ -258,7 +260,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         exportLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                playerView.i();
+                playerView.hideController();
                 exportLayout.startAnimation(shakeAnimation);
                 return false;
             }
@@ -524,7 +526,8 @@ public class VideoMakerActivity extends AppCompatActivity {
     }
 
     public final void setupPlayer() {
-        exoPlayer = u.Z(this, new c.e.b.b.j1.c_2(new c.e.b.b.j1.a_2.d_2(new o())));
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(
+                new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
         this.playerView.setPlayer(this.exoPlayer);
         this.playImage.setVisibility(View.INVISIBLE);
         this.previewText.setVisibility(View.INVISIBLE);
@@ -532,76 +535,63 @@ public class VideoMakerActivity extends AppCompatActivity {
         str.append("...............outputVideoFilePath.............");
         str.append(this.outputPath);
         Log.e("kkkkkkkkkkkkkkkk", str.toString());
-        this.exoPlayer.d(new p(Uri.parse(this.outputPath), new q(this, c0.E(this, "MyVideoMakerApplication")), new f_2(), null, null));
-        this.exoPlayer.G(true);
-        this.exoPlayer.T(2);
-        this.playerView.i();
-        q0.a_2 eventListener = new q0.a_2() {
+        this.exoPlayer.prepare(new ExtractorMediaSource(Uri.parse(this.outputPath),
+                new DefaultDataSourceFactory(this,
+                        Util.getUserAgent(this, "MyVideoMakerApplication")),
+                new DefaultExtractorsFactory(), null, null));
+        this.exoPlayer.setPlayWhenReady(true);
+        this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+        this.playerView.hideController();
+        Player.EventListener eventListener = new Player.EventListener() {
             @Override
-            public void K(boolean z) {
-                p0.a(this, z);
-            }
-
-            @Override
-            public void e(int i) {
-                p0.d(this, i);
-            }
-
-            @Override
-            public void f(boolean z, int state) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Show the loading spinner only while buffering
-                VideoMakerActivity.this.loadingBar.setVisibility(state == 2 ? View.VISIBLE : View.INVISIBLE);
+                VideoMakerActivity.this.loadingBar.setVisibility(
+                        playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void B(c.e.b.b.h1.c0 trackGroups, c.e.b.b.j1.h_2 selections) {
-
-            }
-
-            @Override
-            public void G(n0 parameters) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void E(boolean z) {
-            }
-            @Override
-            public void c() {
-
-            }
-            @Override
-            public void g(boolean z) {
-
-            }
-            @Override
-            public void i(int i) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void n(x0 timeline, Object manifest, int i) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            }
+            @Override
+            public void onSeekProcessed() {
+
+            }
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
+
+            }
+            @Override
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void o(int i) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void p(a0 error) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void t(x0 timeline, int i) {
-                p0.j(this, timeline, i);
+            public void onPlayerError(ExoPlaybackException error) {
+
             }
         };
-        w0 player = this.exoPlayer;
-        player.n();
-        player.c_4.h.addIfAbsent(new s.a_2(eventListener));
+        this.exoPlayer.addListener(eventListener);
     }
 
     @Override
@@ -673,7 +663,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         pausePlayback();
         playImage.setVisibility(View.INVISIBLE);
         previewText.setVisibility(View.INVISIBLE);
-        playerView.i();
+        playerView.hideController();
         exportProgressView.c(0, false);
         exportProgressView.invalidate();
         exportLayout.setVisibility(View.VISIBLE);
@@ -980,22 +970,22 @@ public class VideoMakerActivity extends AppCompatActivity {
         playImage.setImageResource(R.drawable.ic_play_new);
         playImage.setVisibility(View.VISIBLE);
         previewText.setVisibility(View.VISIBLE);
-        this.exoPlayer.G(false);
-        this.exoPlayer.E();
+        this.exoPlayer.setPlayWhenReady(false);
+        this.exoPlayer.getPlaybackState();
     }
 
     public void resumePlayback() {
         playImage.setVisibility(View.INVISIBLE);
         previewText.setVisibility(View.INVISIBLE);
         playImage.setImageResource(R.drawable.ic_pause_new);
-        this.exoPlayer.G(true);
-        this.exoPlayer.E();
+        this.exoPlayer.setPlayWhenReady(true);
+        this.exoPlayer.getPlaybackState();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.exoPlayer.e();
+        this.exoPlayer.release();
     }
 
     /**
@@ -1282,7 +1272,7 @@ public class VideoMakerActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        this.exoPlayer.e();
+        this.exoPlayer.release();
     }
 
     @Override

@@ -21,20 +21,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.u;
 
-import c.e.b.b.a0;
-import c.e.b.b.e1.f_2;
-import c.e.b.b.h1.p;
-import c.e.b.b.l1.o;
-import c.e.b.b.l1.q;
-import c.e.b.b.m1.c0;
-import c.e.b.b.n0;
-import c.e.b.b.p0;
-import c.e.b.b.q0;
-import c.e.b.b.s;
-import c.e.b.b.w0;
-import c.e.b.b.x0;
 import app.common.AppUtils;
 import com.google.gson.Gson;
 import app.ads.VideoPlayCancelButtonListener;
@@ -44,7 +31,17 @@ import app.net.model.GalleryResponse;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lanrovia.photovideostatusmaker.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
@@ -67,9 +64,10 @@ import java.util.zip.ZipFile;
  * Shows a template's preview video; "create" either opens the maker directly or first downloads
  * and extracts the template zip into MainActivity.tempDir.
  */
-public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View.OnClickListener { 
+public class VideoPlayActivity extends AppCompatActivity
+        implements Player.EventListener, View.OnClickListener {
     public ProgressBar progressBar;
-    public w0 player;
+    public SimpleExoPlayer player;
     public LinearLayout mainLayout;
     public TextView createVideoText;
     public ImageView backButton;
@@ -345,82 +343,22 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         return zipFile.getAbsolutePath();
     }
 
-    @Override
-    public void K(boolean z) {
-        p0.a(this, z);
-    }
-
-    @Override
-    public void e(int i) {
-        p0.d(this, i);
-    }
-
-    @Override
-    public void p(a0 a0Var) {
-        p0.e(this, a0Var);
-    }
-
-    @Override
-    public void G(n0 n0Var) {
-        p0.c(this, n0Var);
-    }
-
-    @Override
-    public void E(boolean b) {
-        p0.i(this, b);
-    }
-
-    @Override
-    public void i(int i) {
-        p0.f(this, i);
-    }
-
-    @Override
-    public void g(boolean z) {
-        p0.b(this, z);
-    }
-
-    @Override
-    public void t(x0 timeline, int i) {
-        p0.j(this, timeline, i);
-    }
-
-    @Deprecated
-    @Override
-    public void n(x0 timeline, Object obj, int i) {
-        p0.k(this, timeline, obj, i);
-    }
-
-    @Override
-    public void B(c.e.b.b.h1.c0 trackGroups, c.e.b.b.j1.h_2 hVar) {
-        p0.l(this, trackGroups, hVar);
-    }
-
-    @Override
-    public void c() {
-        p0.h(this);
-    }
-
-    @Override
-    public void o(int i) {
-        p0.g(this, i);
-    }
-
     public final void initPlayer() {
         if (this.video != null) {
             playPauseButton.setVisibility(View.GONE);
 
-            o bandwidthMeter = new o();
-            c.e.b.b.j1.a_2.d_2 trackSelectionFactory = new c.e.b.b.j1.a_2.d_2(bandwidthMeter);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory trackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-            c.e.b.b.j1.c_2 trackSelector = new c.e.b.b.j1.c_2(trackSelectionFactory);
-            player = u.Z( this, trackSelector);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            player = ExoPlayerFactory.newSimpleInstance( this, trackSelector);
 
             PlayerView playerView = (PlayerView) findViewById(R.id.player_view);
             playerView.setPlayer(player);
 
-            q dataSourceFactory = new q(this,
-                    c0.E(this, "CloudinaryExoplayer"));
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                    Util.getUserAgent(this, "CloudinaryExoplayer"));
 
             Uri uri;
             // Plays tempDir/<zip>/output.mp4 when that folder exists, and otherwise streams
@@ -433,18 +371,17 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
 
             Log.e("kkkkkkkkkkkkkkkkkk", "................... videoUri.toString().............." + uri.toString());
 
-            f_2 extractorsFactory = new f_2();
-            p videoSource = new p(uri, dataSourceFactory, extractorsFactory, null, null);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ExtractorMediaSource videoSource =
+                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
 
-            player.d(videoSource);
+            player.prepare(videoSource);
             // Starts playing as soon as the source is ready.
-            player.G(true);
+            player.setPlayWhenReady(true);
 
-            w0 player = this.player;
-            player.n();
-            player.c_4.h.addIfAbsent(new s.a_2(this));
+            player.addListener(this);
 
-            player.T(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -452,31 +389,31 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                     // Once playback has ended, a tap releases the old player and rebuilds it
                     // through initPlayer instead of resuming it.
                     if (playbackEnded) {
-                        VideoPlayActivity.this.player.e();
+                        VideoPlayActivity.this.player.release();
                         initPlayer();
                         playbackEnded = false;
-                    } else if (VideoPlayActivity.this.player.N()) {
+                    } else if (VideoPlayActivity.this.player.getPlayWhenReady()) {
                         Log.e("kkkkkkkkkkkk", ".............pausePlayer)........");
                         pausePlayer();
                     } else {
                         Log.e("kkkkkkkkkkkk", "...............startPlayer.......");
                         startPlayer();
                     }
-                    Log.e("kkkkkkkkkkkk", ".................player.getPlayWhenReady()........" + VideoPlayActivity.this.player.N());
+                    Log.e("kkkkkkkkkkkk", ".................player.getPlayWhenReady()........"
+                            + VideoPlayActivity.this.player.getPlayWhenReady());
                 }
             });
         }
     }
 
-    // Playback state: 2 buffering, 3 ready, 4 ended
     @Override
-    public void f(boolean z, int i) {
-        if (i == 2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (i == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.INVISIBLE);
             Log.e("kkkkkkkkkkkkkkk", "..6666.....STATE_READY......");
-        } else if (i == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Pausing shows the play button. The flag makes the next tap restart playback.
             pausePlayer();
             playbackEnded = true;
@@ -487,9 +424,9 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        w0 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
-            player.l(false);
+            player.stop(false);
         }
     }
 
@@ -598,7 +535,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         super.onDestroy();
         pausePlayer();
         if (player != null) {
-            player.e();
+            player.release();
         }
         // A newer preview screen may have taken the static instance over already.
         if (instance == this) {
@@ -623,8 +560,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
             // The button is hidden while playing and shown by pausePlayer.
             playPauseButton.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.ic_pause_new);
-            player.G(true);
-            player.E();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -640,8 +577,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         if (player != null) {
             playPauseButton.setImageResource(R.drawable.ic_play_new);
             playPauseButton.setVisibility(View.VISIBLE);
-            player.G(false);
-            player.E();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 }

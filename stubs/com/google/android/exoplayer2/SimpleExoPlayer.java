@@ -1,10 +1,10 @@
-package c.e.b.b;
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.b.b.h1.p;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,40 +14,35 @@ import java.net.URL;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for ExoPlayer 2.11 SimpleExoPlayer (obfuscated name c.e.b.b.w0). It decodes nothing.
- * d(source) checks the source: a local file must exist, an http(s) URL must answer. The listeners
- * in c_4.h then hear state 2 (buffering) and 3 (ready) on the main thread, or onPlayerError and
- * state 1 (idle) when the source can't be read. Play-when-ready, repeat mode, stop and release
- * keep their state and report it.
+ * Stand-in for ExoPlayer 2.11 SimpleExoPlayer. It decodes nothing. prepare(source) checks the
+ * source: a local file must exist, an http(s) URL must answer. The listeners added with
+ * addListener then hear STATE_BUFFERING and STATE_READY on the main thread, or onPlayerError and
+ * STATE_IDLE when the source can't be read. Play-when-ready, repeat mode, stop and release keep
+ * their state and report it.
  */
-public class w0 {
+public class SimpleExoPlayer {
 
-    /** Stands for the internal ExoPlayerImpl; h is its listener list. */
-    public static final class Impl {
-        public final CopyOnWriteArrayList<s.a_2> h = new CopyOnWriteArrayList<>();
-    }
-
-    public final Impl c_4 = new Impl();
+    /** Each listener is held once, as addIfAbsent keeps it. */
+    private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean playWhenReady;
-    private int repeatMode;
-    private int playbackState = 1;
+    private int repeatMode = Player.REPEAT_MODE_OFF;
+    private int playbackState = Player.STATE_IDLE;
     /** Bumped by every prepare, stop and release, so a check that is no longer wanted reports nothing. */
     private int generation;
 
-    /** verifyApplicationThread */
-    public void n() {
+    public void addListener(Player.EventListener listener) {
+        listeners.addIfAbsent(listener);
     }
 
-    /** prepare */
-    public void d(p source) {
+    public void prepare(ExtractorMediaSource source) {
         final int prepared = ++generation;
-        final Uri uri = source.a;
+        final Uri uri = source.uri;
         post(prepared, new Runnable() {
             @Override
             public void run() {
-                setState(2);
+                setState(Player.STATE_BUFFERING);
             }
         });
         String scheme = uri.getScheme();
@@ -88,13 +83,13 @@ public class w0 {
             @Override
             public void run() {
                 if (error == null) {
-                    setState(3);
+                    setState(Player.STATE_READY);
                 } else {
-                    a0 playbackError = new a0(error);
-                    for (s.a_2 holder : c_4.h) {
-                        holder.a.p(playbackError);
+                    ExoPlaybackException playbackError = ExoPlaybackException.createForSource(error);
+                    for (Player.EventListener listener : listeners) {
+                        listener.onPlayerError(playbackError);
                     }
-                    setState(1);
+                    setState(Player.STATE_IDLE);
                 }
             }
         });
@@ -119,48 +114,42 @@ public class w0 {
     }
 
     private void reportState() {
-        for (s.a_2 holder : c_4.h) {
-            holder.a.f(playWhenReady, playbackState);
+        for (Player.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
     }
 
-    /** setPlayWhenReady */
-    public void G(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
             reportState();
         }
     }
 
-    /** getPlayWhenReady */
-    public boolean N() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setRepeatMode: 0 off, 1 one, 2 all */
-    public void T(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         if (this.repeatMode != repeatMode) {
             this.repeatMode = repeatMode;
-            for (s.a_2 holder : c_4.h) {
-                holder.a.o(repeatMode);
+            for (Player.EventListener listener : listeners) {
+                listener.onRepeatModeChanged(repeatMode);
             }
         }
     }
 
-    /** getPlaybackState */
-    public int E() {
+    public int getPlaybackState() {
         return playbackState;
     }
 
-    /** stop(reset) */
-    public void l(boolean reset) {
+    public void stop(boolean reset) {
         generation++;
-        setState(1);
+        setState(Player.STATE_IDLE);
     }
 
-    /** release */
-    public void e() {
+    public void release() {
         generation++;
-        setState(1);
+        setState(Player.STATE_IDLE);
     }
 }

@@ -1,16 +1,16 @@
-package c.e.b.b.m1;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Stand-in for ExoPlayer 2.11 Util (obfuscated name c.e.b.b.m1.c0): only getUserAgent (E).
+ * Stand-in for ExoPlayer 2.11 Util: only getUserAgent.
  */
-public final class c0 {
+public final class Util {
 
     /** The user agent "appName/versionName (Linux;Android release) ExoPlayerLib/2.11". */
-    public static String E(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
