@@ -113,7 +113,6 @@ public class VideoPlayActivity extends AppCompatActivity
 
         @Override
         public String doInBackground(String... strArr) {
-            String str = "Server returned HTTP ";
             // This call also sets zipFile, which onPostExecute checks before starting UnzipTask.
             downloadPath = VideoPlayActivity.getZipPath(VideoPlayActivity.this);
             Log.e("kkkkkkkkkkkkk", ".................last_download_path....." + downloadPath);
@@ -127,7 +126,8 @@ public class VideoPlayActivity extends AppCompatActivity
                 // Any status other than 200 ends the task before the output file is opened, so
                 // nothing is written.
                 if (httpURLConnection.getResponseCode() != 200) {
-                    return str + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                    return "Server returned HTTP " + httpURLConnection.getResponseCode() + " "
+                            + httpURLConnection.getResponseMessage();
                 }
                 int contentLength = httpURLConnection.getContentLength();
                 inputStream = httpURLConnection.getInputStream();
@@ -145,7 +145,7 @@ public class VideoPlayActivity extends AppCompatActivity
                         // published then. The long math avoids int overflow: 2,048,000 of
                         // 4,096,000 bytes gives 50.
                         if (contentLength > 0) {
-                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * j) / ((long) contentLength)))});
+                            publishProgress((int) ((100 * j) / ((long) contentLength)));
                         }
                         fileOutputStream.write(bArr, 0, read);
                     } else {
@@ -176,7 +176,7 @@ public class VideoPlayActivity extends AppCompatActivity
         public void onProgressUpdate(Integer... numArr) {
             super.onProgressUpdate(numArr);
             VideoPlayActivity.this.downloadProgress.setMax(100);
-            VideoPlayActivity.this.downloadProgress.setProgress(numArr[0].intValue());
+            VideoPlayActivity.this.downloadProgress.setProgress(numArr[0]);
             VideoPlayActivity.this.progressText.setText(numArr[0] + "%");
             Log.e("kkkkkkkkkkkkk", "..........progress[0].........." + numArr[0]);
         }
@@ -194,7 +194,7 @@ public class VideoPlayActivity extends AppCompatActivity
             Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
             Log.e("kkkkkkkkkkkkk", "......downloadZipFile........." + VideoPlayActivity.this.zipFile);
             if (VideoPlayActivity.this.zipFile != null) {
-                new UnzipTask().execute(new String[0]);
+                new UnzipTask().execute();
             }
         }
 
@@ -250,16 +250,16 @@ public class VideoPlayActivity extends AppCompatActivity
                 // The part already written goes too, so the next Create downloads the template
                 // again instead of opening the maker on it.
                 FileUtils.deleteQuietly(new File(path.replace(".zip", "")));
-                return Boolean.valueOf(false);
+                return false;
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         @Override
         public void onPostExecute(Boolean bool) {
             VideoPlayActivity.this.downloadDialog.dismiss();
             // A failed extraction does not open the maker.
-            if (!bool.booleanValue()) {
+            if (!bool) {
                 Toast.makeText(VideoPlayActivity.this, "Unzip error", 0).show();
                 return;
             }
@@ -268,14 +268,14 @@ public class VideoPlayActivity extends AppCompatActivity
         }
     }
 
-    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String str) throws IOException {
-        String str2 = str;
+    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String outputDir)
+            throws IOException {
         // Entries whose names would resolve outside the target directory are skipped
         try {
             // The trailing separator stops a sibling with the same prefix from passing. With
             // target "/t/abc", "/t/abcd/x" fails "/t/abc/".
-            String targetDir = new File(str2).getCanonicalPath() + File.separator;
-            if (!new File(str2, zipEntry.getName()).getCanonicalPath().startsWith(targetDir)) {
+            String targetDir = new File(outputDir).getCanonicalPath() + File.separator;
+            if (!new File(outputDir, zipEntry.getName()).getCanonicalPath().startsWith(targetDir)) {
                 Log.e("ZIP E", "Skipping entry outside target dir: " + zipEntry.getName());
                 return;
             }
@@ -285,10 +285,10 @@ public class VideoPlayActivity extends AppCompatActivity
         }
         // Directory entries only create the folder; no stream is opened for them.
         if (zipEntry.isDirectory()) {
-            ensureDirectory(new File(str2, zipEntry.getName()));
+            ensureDirectory(new File(outputDir, zipEntry.getName()));
             return;
         }
-        File file = new File(str2, zipEntry.getName());
+        File file = new File(outputDir, zipEntry.getName());
         // Entries can arrive before any entry for their folder, so parent folders are created on
         // demand.
         if (!file.getParentFile().exists()) {
@@ -327,8 +327,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public final String resolveZipPath() {
         String str = video.assetName;
         Log.e("kkkkkkkkkkkkkkkk", "..........fileName......" + str);
-        File file = MainActivity.tempDir;
-        if (!file.exists()) {
+        if (!MainActivity.tempDir.exists()) {
             MainActivity.tempDir.mkdirs();
         }
         zipFile = new File(MainActivity.tempDir + File.separator, str + ".zip");
@@ -424,7 +423,6 @@ public class VideoPlayActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SimpleExoPlayer player = this.player;
         if (player != null) {
             player.stop(false);
         }
@@ -458,7 +456,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 this.titleText.setText(video.title);
                 this.downloadTask = new DownloadTask(this, zip);
-                this.downloadTask.execute(new String[]{zip});
+                this.downloadTask.execute(zip);
                 Log.e("kkkkkkkkkkkkk", "..........onPreExecute..........");
                 this.downloadDialog.setOnCancelListener(new VideoPlayCancelListener(this));
                 this.closeDownloadText.setOnClickListener(new VideoPlayCancelButtonListener(this, this.downloadDialog));
