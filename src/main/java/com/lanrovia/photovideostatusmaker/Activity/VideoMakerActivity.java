@@ -164,7 +164,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_making);
         AppUtils.showInterstitial(this);
 
-        MainActivity.tempDir = new File(new StringBuilder().append(MainActivity.mainPath).append(File.separator).append(".temp").toString());
+        MainActivity.tempDir = new File(MainActivity.mainPath + File.separator + ".temp");
 
         AppUtils.initAds(this);
         currentActivity = this;
@@ -235,10 +235,8 @@ public class VideoMakerActivity extends AppCompatActivity {
                 // preview. It leaves shouldOpenPreview unchanged, so the finished video plays
                 // here.
                 if(hasChanges==true){
-                    StringBuilder str = new StringBuilder();
-                    str.append("................initializePlayer.............");
-                    str.append(exportedPath);
-                    Log.e("kkkkkkkkkkkk", str.toString());
+                    Log.e("kkkkkkkkkkkk", "................initializePlayer............."
+                            + exportedPath);
                     // GONE means no export is running; a visible overlay means one is in progress.
                     if (exportLayout.getVisibility() == View.GONE) {
                         Bundle video_preview = new Bundle();
@@ -293,21 +291,17 @@ public class VideoMakerActivity extends AppCompatActivity {
         }
 
         imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
-        RecyclerView recyclerView = this.imageRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.imageRecyclerView.setAdapter(this.imageAdapter);
 
 
         // All template files live under tempDir/folderName/. python.json is parsed off the main
         // thread, so parsedItems starts empty.
-        pythonJsonPath = new StringBuilder().append(getTempDirectory(this)).append(folderName).append(File.separator).append("python.json").toString();
+        pythonJsonPath = getTempDirectory(this) + folderName + File.separator + "python.json";
         new PythonJsonLoadTask(this, this, this, this).execute(pythonJsonPath);
-        this.outputPath = new StringBuilder().append(getTempDirectory(this)).append(folderName).append(File.separator).append("output.mp4").toString();
+        this.outputPath = getTempDirectory(this) + folderName + File.separator + "output.mp4";
         final Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.vido_text1);
-        StringBuilder str = new StringBuilder();
-        str.append("decodeResource: ");
-        str.append(decodeResource);
-        Log.e("TAG", str.toString());
+        Log.e("TAG", "decodeResource: " + decodeResource);
         // The watermark is written to the temp root, not the template folder; startExport builds
         // its -i path from the same location.
         if (decodeResource != null) {
@@ -318,10 +312,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             if (file.exists()) {
                 file.delete();
             }
-            StringBuilder str2 = new StringBuilder();
-            str2.append("decodeResource::: ");
-            str2.append(file.getPath());
-            Log.e("TAG", str2.toString());
+            Log.e("TAG", "decodeResource::: " + file.getPath());
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -330,14 +321,8 @@ public class VideoMakerActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            StringBuilder str3 = new StringBuilder();
-            str3.append("saveImageToGallery: the path of bmp is ");
-            str3.append(file.getAbsolutePath());
-            Log.e("TAG", str3.toString());
-            StringBuilder str4 = new StringBuilder();
-            str4.append("onCreate: ");
-            str4.append(file.getPath());
-            Log.e("TAG", str4.toString());
+            Log.e("TAG", "saveImageToGallery: the path of bmp is " + file.getAbsolutePath());
+            Log.e("TAG", "onCreate: " + file.getPath());
             file.getPath();
         }
         this.changeMusicButton.setOnClickListener(new View.OnClickListener() {
@@ -358,12 +343,10 @@ public class VideoMakerActivity extends AppCompatActivity {
             }
         });
         // Used by runFfmpeg only to read the total duration that drives export progress.
-        this.inputVideoPath = new StringBuilder().append(getTempDirectory(this)).append(folderName).append(File.separator).append("background_video.mp4").toString();
+        this.inputVideoPath =
+                getTempDirectory(this) + folderName + File.separator + "background_video.mp4";
 
-        StringBuilder str5 = new StringBuilder();
-        str5.append("..............inputVideoPath............");
-        str5.append(inputVideoPath);
-        Log.e("kkkkkkkkkkk", str5.toString());
+        Log.e("kkkkkkkkkkk", "..............inputVideoPath............" + inputVideoPath);
     }
 
     public void showCancelExportDialog() {
@@ -387,14 +370,9 @@ public class VideoMakerActivity extends AppCompatActivity {
                 // On confirm, any file from the last export is deleted before the screen closes.
                 if (VideoMakerActivity.this.exportedPath != null) {
                     File file = new File(VideoMakerActivity.this.exportedPath);
-                    StringBuilder str = new StringBuilder();
-                    str.append(".............file.getPath().............");
-                    str.append(file.getPath());
-                    Log.e("kkkkkkkkkkk", str.toString());
-                    StringBuilder str2 = new StringBuilder();
-                    str2.append("...............file.exists()...........");
-                    str2.append(file.exists());
-                    Log.e("kkkkkkkkkkk", str2.toString());
+                    Log.e("kkkkkkkkkkk", ".............file.getPath()............."
+                            + file.getPath());
+                    Log.e("kkkkkkkkkkk", "...............file.exists()..........." + file.exists());
                     if (file.exists()) {
                         VideoMakerActivity.this.deleteRecursively(file);
                     }
@@ -413,36 +391,20 @@ public class VideoMakerActivity extends AppCompatActivity {
 
         final long l = TimeUnit.SECONDS.toMicros(durationSeconds);
         long seconds2 = TimeUnit.SECONDS.toNanos(durationSeconds);
-        StringBuilder str = new StringBuilder();
-        str.append("..............seconds.........");
-        str.append(seconds);
-        Log.e("kkkkkkkkkkkkk", str.toString());
-        StringBuilder str2 = new StringBuilder();
-        str2.append("..............seconds1.........");
-        str2.append(l);
-        Log.e("kkkkkkkkkkkkk", str2.toString());
-        StringBuilder str3 = new StringBuilder();
-        str3.append("..............seconds2.........");
-        str3.append(seconds2);
-        Log.e("kkkkkkkkkkkkk", str3.toString());
-        String str4 = this.inputVideoPath;
-        StringBuilder str5 = new StringBuilder();
-        str5.append(".............str..............");
-        str5.append(str4);
-        Log.e("kkkkkkkkkkkkk", str5.toString());
+        Log.e("kkkkkkkkkkkkk", "..............seconds........." + seconds);
+        Log.e("kkkkkkkkkkkkk", "..............seconds1........." + l);
+        Log.e("kkkkkkkkkkkkk", "..............seconds2........." + seconds2);
+        Log.e("kkkkkkkkkkkkk", ".............str.............." + this.inputVideoPath);
         long j = 0;
         // Total duration of the background video in microseconds, used by ffmpeg for progress
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str4);
+            mediaMetadataRetriever.setDataSource(this.inputVideoPath);
             // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. If reading
             // fails, j stays 0 and that value is what ffmpeg receives.
             long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
             mediaMetadataRetriever.release();
-            StringBuilder str6 = new StringBuilder();
-            str6.append("..........dur...odur.......");
-            str6.append(parseLong);
-            Log.e("kkkkkkkkkkkkkk", str6.toString());
+            Log.e("kkkkkkkkkkkkkk", "..........dur...odur......." + parseLong);
             // Converted to microseconds for FFmpegCmd.exec; for example, 15000 ms becomes
             // 15,000,000 µs.
             j = TimeUnit.MILLISECONDS.toMicros(parseLong);
@@ -453,24 +415,13 @@ public class VideoMakerActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
         }
-        StringBuilder str7 = new StringBuilder();
-        str7.append("..............duration.........");
-        str7.append(j);
-        Log.e("kkkkkkkkkkkkk", str7.toString());
-        StringBuilder str8 = new StringBuilder();
-        str8.append("fire_Command: ");
-        str8.append(j);
-        str8.append(" :::: ");
-        str8.append(this.inputVideoPath);
-        Log.e("kkkkkkk", str8.toString());
+        Log.e("kkkkkkkkkkkkk", "..............duration........." + j);
+        Log.e("kkkkkkk", "fire_Command: " + j + " :::: " + this.inputVideoPath);
         DownloadListener listener = new DownloadListener() {
 
             @Override
             public void onProgress(float fraction) {
-                StringBuilder str = new StringBuilder();
-                str.append("onProgress ffffff++ ");
-                str.append(fraction);
-                Log.e("====", str.toString());
+                Log.e("====", "onProgress ffffff++ " + fraction);
                 // The fraction is 0..1 and scaled to a whole percent, so 0.42 shows as 42. The
                 // callback may run off the UI thread, hence runOnUiThread.
                 final float percent = fraction * 100.0F;
@@ -480,10 +431,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                         VideoMakerActivity.this.exportProgressView.c((int) percent, false);
                     }
                 });
-                StringBuilder str2 = new StringBuilder();
-                str2.append("onProgress ++ ");
-                str2.append(percent);
-                Log.e("====", str2.toString());
+                Log.e("====", "onProgress ++ " + percent);
             }
 
             @Override
@@ -518,10 +466,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 VideoMakerActivity.this.hasChanges = false;
             }
         };
-        StringBuilder str9 = new StringBuilder();
-        str9.append("..........execCmd.. j ::: ");
-        str9.append(j);
-        Log.e("kkkkkkkkkkkkkkkk", str9.toString());
+        Log.e("kkkkkkkkkkkkkkkk", "..........execCmd.. j ::: " + j);
         FFmpegCmd.exec(args.toArray(new String[args.size()]), j, new LoggingDownloadListener(listener));
     }
 
@@ -531,10 +476,8 @@ public class VideoMakerActivity extends AppCompatActivity {
         this.playerView.setPlayer(this.exoPlayer);
         this.playImage.setVisibility(View.INVISIBLE);
         this.previewText.setVisibility(View.INVISIBLE);
-        StringBuilder str = new StringBuilder();
-        str.append("...............outputVideoFilePath.............");
-        str.append(this.outputPath);
-        Log.e("kkkkkkkkkkkkkkkk", str.toString());
+        Log.e("kkkkkkkkkkkkkkkk", "...............outputVideoFilePath............."
+                + this.outputPath);
         this.exoPlayer.prepare(new ExtractorMediaSource(Uri.parse(this.outputPath),
                 new DefaultDataSourceFactory(this,
                         Util.getUserAgent(this, "MyVideoMakerApplication")),
@@ -606,15 +549,11 @@ public class VideoMakerActivity extends AppCompatActivity {
             this.hasChanges = intent.getBooleanExtra("changes", false);
             shouldOpenPreview = false;
             refreshAfterChange();
-            StringBuilder str = new StringBuilder();
-            str.append("............isChanges................");
-            str.append(hasChanges);
-            Log.e("kkkkkkkkkkk", str.toString());
+            Log.e("kkkkkkkkkkk", "............isChanges................" + hasChanges);
             exportComplete = false;
             // parsedItems is a new list object, so the adapter is rebuilt to point at it.
             imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
-            RecyclerView recyclerView = imageRecyclerView;
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             imageRecyclerView.setAdapter(imageAdapter);
         } else if (requestCode == 11 && resultCode == -1) {
             String stringExtra = intent.getStringExtra("audiopath");
@@ -627,10 +566,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             // reopen the old file.
             exportComplete = false;
             refreshAfterChange();
-            StringBuilder str2 = new StringBuilder();
-            str2.append(".........compareString...........");
-            str2.append(audioPath);
-            Log.e("kkkkkkkkkkkkkk", str2.toString());
+            Log.e("kkkkkkkkkkkkkk", ".........compareString..........." + audioPath);
         } else if (requestCode == 5 && resultCode == -1) {
             String stringExtra2 = intent.getStringExtra("TextValues");
             boolean booleanExtra = intent.getBooleanExtra("IsTextPicker", false);
@@ -644,14 +580,8 @@ public class VideoMakerActivity extends AppCompatActivity {
             hasChanges = intent.getBooleanExtra("changes", false);
             exportComplete = false;
             refreshAfterChange();
-            StringBuilder str3 = new StringBuilder();
-            str3.append(".........string...........");
-            str3.append(stringExtra2);
-            Log.e("kkkkkkkkkkkkkk", str3.toString());
-            StringBuilder str4 = new StringBuilder();
-            str4.append(".........bool...........");
-            str4.append(booleanExtra);
-            Log.e("kkkkkkkkkkkkkk", str4.toString());
+            Log.e("kkkkkkkkkkkkkk", ".........string..........." + stringExtra2);
+            Log.e("kkkkkkkkkkkkkk", ".........bool..........." + booleanExtra);
         }
     }
 
@@ -670,10 +600,6 @@ public class VideoMakerActivity extends AppCompatActivity {
         new Dialog(this).requestWindowFeature(1);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        double d = (double) displayMetrics.heightPixels;
-        Double.isNaN(d);
-        double d2 = (double) displayMetrics.widthPixels;
-        Double.isNaN(d2);
         startExport();
     }
 
@@ -686,25 +612,12 @@ public class VideoMakerActivity extends AppCompatActivity {
                 deleteRecursively(file);
             }
         }
-        StringBuilder str = new StringBuilder();
-        str.append("MyVideo_");
-        str.append(folderName);
-        str.append("_");
-        str.append(System.currentTimeMillis());
-        str.append(".mp4");
         // Every export gets a unique name such as "MyVideo_theme01_<millis>.mp4", so repeated
         // exports never overwrite each other.
-        fileName = str.toString();
-        StringBuilder str2 = new StringBuilder();
-        str2.append(getMainDirectory());
-        str2.append(fileName);
-        this.exportedPath = str2.toString();
+        fileName = "MyVideo_" + folderName + "_" + System.currentTimeMillis() + ".mp4";
+        this.exportedPath = getMainDirectory() + fileName;
         new File(exportedPath);
-        String str3 = this.exportedPath;
-        StringBuilder str4 = new StringBuilder();
-        str4.append("................pythonJsonObject.......");
-        str4.append(pythonJson);
-        Log.e("kkkkkkkkkkk", str4.toString());
+        Log.e("kkkkkkkkkkk", "................pythonJsonObject......." + pythonJson);
         FFmpegArgs args = new FFmpegArgs();
         args.add("ffmpeg");
         try {
@@ -737,15 +650,10 @@ public class VideoMakerActivity extends AppCompatActivity {
             JSONArray jSONArray2 = pythonJson.getJSONArray("static_inputs");
             for (int i6 = 0; i6 < jSONArray2.length(); i6++) {
                 JSONObject jSONObject = jSONArray2.getJSONObject(i6);
-                ArrayList<JsonPair> arrayList = staticInputs;
                 String string = jSONObject.getString("name");
-                StringBuilder str5 = new StringBuilder();
-                str5.append(getTempDirectory(instance));
-                str5.append(folderName);
-                str5.append(File.separator);
-                str5.append(jSONObject.getString("name"));
-                arrayList.add(new JsonPair(string, str5.toString(), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
-                String str6 = staticInputs.get(0).label;
+                staticInputs.add(new JsonPair(string, getTempDirectory(instance) + folderName
+                        + File.separator + jSONObject.getString("name"),
+                        jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
                 if (staticInputs.get(i6).first.length() != 0) {
                     for (int i7 = 0; i7 < staticInputs.get(i6).first.length(); i7++) {
                         args.add(fixPlaceholders(staticInputs.get(i6).first.getString(i7)));
@@ -762,10 +670,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             // must match the file written in onCreate: the temp root plus the watermark_image
             // string, not the template folder.
             args.add("-i");
-            StringBuilder str7 = new StringBuilder();
-            str7.append(getTempDirectory(instance));
-            str7.append(getString(R.string.watermark_image));
-            args.add(str7.toString());
+            args.add(getTempDirectory(instance) + getString(R.string.watermark_image));
 
             StringBuilder str9 = new StringBuilder();
             str9.append(".....222...compareString......222.....");
@@ -873,7 +778,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             args.add("-flags");
             args.add("+global_header");
             // The output path goes last; ffmpeg treats the final bare argument as the output file.
-            args.add(str3);
+            args.add(this.exportedPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -907,16 +812,10 @@ public class VideoMakerActivity extends AppCompatActivity {
                         deleteRecursively(file2);
                     }
                 }
-                long j2 = deletedBytes;
-                long length2 = file.length();
-                j2 += length2;
-                deletedBytes = j2;
+                deletedBytes += file.length();
                 z = file.delete();
             } else {
-                long j3 = deletedBytes;
-                long length3 = file.length();
-                j3 += length3;
-                deletedBytes = j3;
+                deletedBytes += file.length();
                 z = file.delete();
             }
         }
@@ -934,7 +833,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 String zip = this.videoItem.zip;
                 this.folderName = zip.substring(0, zip.lastIndexOf("."));
             }
-            this.outputPath = new StringBuilder().append(getTempDirectory(this)).append(folderName).append(File.separator).append("output.mp4").toString();
+            this.outputPath = getTempDirectory(this) + folderName + File.separator + "output.mp4";
         }
         // A new player is built on every start, playing whatever outputPath currently points to.
         setupPlayer();
@@ -1006,22 +905,16 @@ public class VideoMakerActivity extends AppCompatActivity {
             if (isResumed) {
                 isPendingPreview = false;
 
-                StringBuilder str = new StringBuilder();
-                str.append("................isCraftingDisDoneone.............");
-                str.append(shouldOpenPreview);
-                Log.e("kkkkkkkkkkkk", str.toString());
-                StringBuilder str2 = new StringBuilder();
-                str2.append("................videoDestinationPath.............");
-                str2.append(exportedPath);
-                Log.e("kkkkkkkkkkkk", str2.toString());
+                Log.e("kkkkkkkkkkkk", "................isCraftingDisDoneone............."
+                        + shouldOpenPreview);
+                Log.e("kkkkkkkkkkkk", "................videoDestinationPath............."
+                        + exportedPath);
                 // shouldOpenPreview is true only for exports started from the export button. An
                 // export started by tapping the video plays the result in place.
                 if (shouldOpenPreview) {
                     Toast.makeText(VideoMakerActivity.this, "Video Saved successfully.", Toast.LENGTH_SHORT).show();
-                    StringBuilder str3 = new StringBuilder();
-                    str3.append("................initializePlayer.............");
-                    str3.append(exportedPath);
-                    Log.e("kkkkkkkkkkkk", str3.toString());
+                    Log.e("kkkkkkkkkkkk", "................initializePlayer............."
+                            + exportedPath);
 
 
                     if (shouldOpenPreview) {
@@ -1070,14 +963,11 @@ public class VideoMakerActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
                 pythonJson = new JSONObject(readFileContent(params[0]));
-                StringBuilder str = new StringBuilder();
-                str.append(".........3333.......pythonJsonObject.......");
-                str.append(pythonJson.toString());
-                Log.e("kkkkkkkkkkk", str.toString());
+                Log.e("kkkkkkkkkkk", ".........3333.......pythonJsonObject......."
+                        + pythonJson.toString());
                 JSONArray jSONArray = pythonJson.getJSONArray("images");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    ArrayList<ParsedJsonData> arrayList = found;
                     String string = jSONObject.getString("name");
                     int i2 = jSONObject.getInt("w");
                     int i4 = jSONObject.getInt("h");
@@ -1112,14 +1002,12 @@ public class VideoMakerActivity extends AppCompatActivity {
                     str7.append("................string...............");
                     str7.append(string);
                     Log.e("kkkkkkkkkkkkkkk", str7.toString());
-                    StringBuilder str8 = new StringBuilder();
-                    str8.append(getTempDirectory(VideoMakerActivity.this));
-                    str8.append(folderName);
-                    str8.append(File.separator);
-                    str8.append(jSONObject.getString("name"));
 
 
-                    arrayList.add(new ParsedJsonData(string, i2, i4, str8.toString(), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                    found.add(new ParsedJsonData(string, i2, i4,
+                            getTempDirectory(VideoMakerActivity.this) + folderName + File.separator
+                                    + jSONObject.getString("name"),
+                            jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
 
                 }
                 // The template stores duration as a string of whole seconds; Long.parseLong throws
@@ -1130,10 +1018,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 // Shared through a static field so other screens can reach the same array
                 // instance; entries modified here are visible there.
                 textsJson = textsArray;
-                StringBuilder str11 = new StringBuilder();
-                str11.append("................text_json...............");
-                str11.append(textsJson);
-                Log.e("kkkkkkkkkkkkkkk", str11.toString());
+                Log.e("kkkkkkkkkkkkkkk", "................text_json..............." + textsJson);
                 if (textsArray != null && textsArray.length() > 0) {
                     // One "text" item is appended after all image items, so images keep indices
                     // 0..n-1 in parsedItems.
@@ -1171,26 +1056,16 @@ public class VideoMakerActivity extends AppCompatActivity {
      */
     public String getTempDirectory(Context context) {
         context.getFilesDir().getAbsolutePath();
-        StringBuilder str2 = new StringBuilder();
-        str2.append(MainActivity.mainPath);
-        str2.append(File.separator);
-        str2.append(".temp");
-        MainActivity.tempDir = new File(str2.toString());
+        MainActivity.tempDir = new File(MainActivity.mainPath + File.separator + ".temp");
 
         if (!MainActivity.tempDir.exists()) {
             MainActivity.tempDir.mkdirs();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(MainActivity.tempDir.getAbsolutePath());
-        sb.append(File.separator);
-        return sb.toString();
+        return MainActivity.tempDir.getAbsolutePath() + File.separator;
     }
 
     public final String fixPlaceholders(String str) {
-        StringBuilder str2 = new StringBuilder();
-        str2.append("................str..............");
-        str2.append(str);
-        Log.e("watermark", str2.toString());
+        Log.e("watermark", "................str.............." + str);
         // Template tokens map to ffmpeg words. For example, "-{pythoncomplex}" becomes
         // "-filter_complex", and "[0]{pythono}[1]" becomes "[0]overlay[1]".
         return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade");
@@ -1203,7 +1078,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             // result ends with a separator so the file name can be appended.
             file.mkdir();
         }
-        return new StringBuilder().append(file.getAbsolutePath()).append(File.separator).toString();
+        return file.getAbsolutePath() + File.separator;
     }
 
     // Like fixPlaceholders, but also substitutes the user's text values and the template folder path
@@ -1214,18 +1089,15 @@ public class VideoMakerActivity extends AppCompatActivity {
             for (int i = 0; i < textsArray.length(); i++) {
                 try {
                     JSONObject jSONObject = textsArray.getJSONObject(i);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(getTempDirectory(VideoMakerActivity.this));
-                    sb.append(folderName);
-                    sb.append(File.separator);
+                    String folderPath =
+                            getTempDirectory(VideoMakerActivity.this) + folderName + File.separator;
                     // Each text entry's replace_key is replaced by its replaced_value. These
                     // values start blank when the template loads (see PythonJsonLoadTask) until
                     // the text editor returns new ones.
-                    str5 = str5.replace(jSONObject.getString("replace_key"), jSONObject.getString("replaced_value")).replace("{folder_path}", sb.toString());
-                    StringBuilder str6 = new StringBuilder();
-                    str6.append("..............replace.........");
-                    str6.append(str5);
-                    Log.e("kkkkkkkkkkkkk", str6.toString());
+                    str5 = str5.replace(jSONObject.getString("replace_key"),
+                            jSONObject.getString("replaced_value"))
+                            .replace("{folder_path}", folderPath);
+                    Log.e("kkkkkkkkkkkkk", "..............replace........." + str5);
                 } catch (JSONException e) {
                     Log.e("textJson>>>", Log.getStackTraceString(e));
                 }
@@ -1247,10 +1119,7 @@ public class VideoMakerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        StringBuilder str = new StringBuilder();
-        str.append("................isChanges........");
-        str.append(this.hasChanges);
-        Log.e("kkkkkkkkkk", str.toString());
+        Log.e("kkkkkkkkkk", "................isChanges........" + this.hasChanges);
         // Edits made since the last export leave the preview out of date, so playback stays paused
         // until the user exports.
         if (this.hasChanges) {
