@@ -291,7 +291,8 @@ public class VideoMakerActivity extends AppCompatActivity {
         }
 
         imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
-        this.imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.imageRecyclerView.setLayoutManager(
+                new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.imageRecyclerView.setAdapter(this.imageAdapter);
 
 
@@ -553,7 +554,8 @@ public class VideoMakerActivity extends AppCompatActivity {
             exportComplete = false;
             // parsedItems is a new list object, so the adapter is rebuilt to point at it.
             imageAdapter = new ImageListAdapter(this, parsedItems, videoItem);
-            imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            imageRecyclerView.setLayoutManager(
+                    new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             imageRecyclerView.setAdapter(imageAdapter);
         } else if (requestCode == 11 && resultCode == -1) {
             String stringExtra = intent.getStringExtra("audiopath");

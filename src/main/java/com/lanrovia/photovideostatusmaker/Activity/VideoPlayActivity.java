@@ -3,6 +3,7 @@ package com.lanrovia.photovideostatusmaker.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -188,7 +189,7 @@ public class VideoPlayActivity extends AppCompatActivity
             this.wakeLock.release();
             if (str != null) {
                 VideoPlayActivity.this.downloadDialog.dismiss();
-                Toast.makeText(this.context, "Download error: " + str, 0).show();
+                Toast.makeText(this.context, "Download error: " + str, Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
@@ -260,7 +261,7 @@ public class VideoPlayActivity extends AppCompatActivity
             VideoPlayActivity.this.downloadDialog.dismiss();
             // A failed extraction does not open the maker.
             if (!bool) {
-                Toast.makeText(VideoPlayActivity.this, "Unzip error", 0).show();
+                Toast.makeText(VideoPlayActivity.this, "Unzip error", Toast.LENGTH_SHORT).show();
                 return;
             }
             // openMakerActivity deletes the downloaded zip before starting the next screen.
@@ -453,7 +454,8 @@ public class VideoPlayActivity extends AppCompatActivity
                 this.titleText = (TextView) this.downloadDialog.findViewById(R.id.text_title);
                 this.closeDownloadText = (TextView) this.downloadDialog.findViewById(R.id.close_download);
                 this.progressText = (TextView) this.downloadDialog.findViewById(R.id.progress_text);
-                this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.downloadDialog.getWindow()
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.titleText.setText(video.title);
                 this.downloadTask = new DownloadTask(this, zip);
                 this.downloadTask.execute(zip);
