@@ -3,6 +3,7 @@ package com.lanrovia.photovideostatusmaker.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,20 +22,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.u;
 
-import c.e.b.b.a0;
-import c.e.b.b.e1.f_2;
-import c.e.b.b.h1.p;
-import c.e.b.b.l1.o;
-import c.e.b.b.l1.q;
-import c.e.b.b.m1.c0;
-import c.e.b.b.n0;
-import c.e.b.b.p0;
-import c.e.b.b.q0;
-import c.e.b.b.s;
-import c.e.b.b.w0;
-import c.e.b.b.x0;
 import app.common.AppUtils;
 import com.google.gson.Gson;
 import app.ads.VideoPlayCancelButtonListener;
@@ -44,7 +32,17 @@ import app.net.model.GalleryResponse;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lanrovia.photovideostatusmaker.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
@@ -67,9 +65,10 @@ import java.util.zip.ZipFile;
  * Shows a template's preview video; "create" either opens the maker directly or first downloads
  * and extracts the template zip into MainActivity.tempDir.
  */
-public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View.OnClickListener { 
+public class VideoPlayActivity extends AppCompatActivity
+        implements Player.EventListener, View.OnClickListener {
     public ProgressBar progressBar;
-    public w0 player;
+    public SimpleExoPlayer player;
     public LinearLayout mainLayout;
     public TextView createVideoText;
     public ImageView backButton;
@@ -115,7 +114,6 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
 
         @Override
         public String doInBackground(String... strArr) {
-            String str = "Server returned HTTP ";
             // This call also sets zipFile, which onPostExecute checks before starting UnzipTask.
             downloadPath = VideoPlayActivity.getZipPath(VideoPlayActivity.this);
             Log.e("kkkkkkkkkkkkk", ".................last_download_path....." + downloadPath);
@@ -129,7 +127,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 // Any status other than 200 ends the task before the output file is opened, so
                 // nothing is written.
                 if (httpURLConnection.getResponseCode() != 200) {
-                    return str + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                    return "Server returned HTTP " + httpURLConnection.getResponseCode() + " "
+                            + httpURLConnection.getResponseMessage();
                 }
                 int contentLength = httpURLConnection.getContentLength();
                 inputStream = httpURLConnection.getInputStream();
@@ -147,7 +146,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                         // published then. The long math avoids int overflow: 2,048,000 of
                         // 4,096,000 bytes gives 50.
                         if (contentLength > 0) {
-                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * j) / ((long) contentLength)))});
+                            publishProgress((int) ((100 * j) / ((long) contentLength)));
                         }
                         fileOutputStream.write(bArr, 0, read);
                     } else {
@@ -178,7 +177,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         public void onProgressUpdate(Integer... numArr) {
             super.onProgressUpdate(numArr);
             VideoPlayActivity.this.downloadProgress.setMax(100);
-            VideoPlayActivity.this.downloadProgress.setProgress(numArr[0].intValue());
+            VideoPlayActivity.this.downloadProgress.setProgress(numArr[0]);
             VideoPlayActivity.this.progressText.setText(numArr[0] + "%");
             Log.e("kkkkkkkkkkkkk", "..........progress[0].........." + numArr[0]);
         }
@@ -190,13 +189,13 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
             this.wakeLock.release();
             if (str != null) {
                 VideoPlayActivity.this.downloadDialog.dismiss();
-                Toast.makeText(this.context, "Download error: " + str, 0).show();
+                Toast.makeText(this.context, "Download error: " + str, Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
             Log.e("kkkkkkkkkkkkk", "......downloadZipFile........." + VideoPlayActivity.this.zipFile);
             if (VideoPlayActivity.this.zipFile != null) {
-                new UnzipTask().execute(new String[0]);
+                new UnzipTask().execute();
             }
         }
 
@@ -252,17 +251,17 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 // The part already written goes too, so the next Create downloads the template
                 // again instead of opening the maker on it.
                 FileUtils.deleteQuietly(new File(path.replace(".zip", "")));
-                return Boolean.valueOf(false);
+                return false;
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         @Override
         public void onPostExecute(Boolean bool) {
             VideoPlayActivity.this.downloadDialog.dismiss();
             // A failed extraction does not open the maker.
-            if (!bool.booleanValue()) {
-                Toast.makeText(VideoPlayActivity.this, "Unzip error", 0).show();
+            if (!bool) {
+                Toast.makeText(VideoPlayActivity.this, "Unzip error", Toast.LENGTH_SHORT).show();
                 return;
             }
             // openMakerActivity deletes the downloaded zip before starting the next screen.
@@ -270,14 +269,14 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         }
     }
 
-    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String str) throws IOException {
-        String str2 = str;
+    public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String outputDir)
+            throws IOException {
         // Entries whose names would resolve outside the target directory are skipped
         try {
             // The trailing separator stops a sibling with the same prefix from passing. With
             // target "/t/abc", "/t/abcd/x" fails "/t/abc/".
-            String targetDir = new File(str2).getCanonicalPath() + File.separator;
-            if (!new File(str2, zipEntry.getName()).getCanonicalPath().startsWith(targetDir)) {
+            String targetDir = new File(outputDir).getCanonicalPath() + File.separator;
+            if (!new File(outputDir, zipEntry.getName()).getCanonicalPath().startsWith(targetDir)) {
                 Log.e("ZIP E", "Skipping entry outside target dir: " + zipEntry.getName());
                 return;
             }
@@ -287,10 +286,10 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         }
         // Directory entries only create the folder; no stream is opened for them.
         if (zipEntry.isDirectory()) {
-            ensureDirectory(new File(str2, zipEntry.getName()));
+            ensureDirectory(new File(outputDir, zipEntry.getName()));
             return;
         }
-        File file = new File(str2, zipEntry.getName());
+        File file = new File(outputDir, zipEntry.getName());
         // Entries can arrive before any entry for their folder, so parent folders are created on
         // demand.
         if (!file.getParentFile().exists()) {
@@ -329,8 +328,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
     public final String resolveZipPath() {
         String str = video.assetName;
         Log.e("kkkkkkkkkkkkkkkk", "..........fileName......" + str);
-        File file = MainActivity.tempDir;
-        if (!file.exists()) {
+        if (!MainActivity.tempDir.exists()) {
             MainActivity.tempDir.mkdirs();
         }
         zipFile = new File(MainActivity.tempDir + File.separator, str + ".zip");
@@ -345,82 +343,22 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         return zipFile.getAbsolutePath();
     }
 
-    @Override
-    public void K(boolean z) {
-        p0.a(this, z);
-    }
-
-    @Override
-    public void e(int i) {
-        p0.d(this, i);
-    }
-
-    @Override
-    public void p(a0 a0Var) {
-        p0.e(this, a0Var);
-    }
-
-    @Override
-    public void G(n0 n0Var) {
-        p0.c(this, n0Var);
-    }
-
-    @Override
-    public void E(boolean b) {
-        p0.i(this, b);
-    }
-
-    @Override
-    public void i(int i) {
-        p0.f(this, i);
-    }
-
-    @Override
-    public void g(boolean z) {
-        p0.b(this, z);
-    }
-
-    @Override
-    public void t(x0 timeline, int i) {
-        p0.j(this, timeline, i);
-    }
-
-    @Deprecated
-    @Override
-    public void n(x0 timeline, Object obj, int i) {
-        p0.k(this, timeline, obj, i);
-    }
-
-    @Override
-    public void B(c.e.b.b.h1.c0 trackGroups, c.e.b.b.j1.h_2 hVar) {
-        p0.l(this, trackGroups, hVar);
-    }
-
-    @Override
-    public void c() {
-        p0.h(this);
-    }
-
-    @Override
-    public void o(int i) {
-        p0.g(this, i);
-    }
-
     public final void initPlayer() {
         if (this.video != null) {
             playPauseButton.setVisibility(View.GONE);
 
-            o bandwidthMeter = new o();
-            c.e.b.b.j1.a_2.d_2 trackSelectionFactory = new c.e.b.b.j1.a_2.d_2(bandwidthMeter);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory trackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-            c.e.b.b.j1.c_2 trackSelector = new c.e.b.b.j1.c_2(trackSelectionFactory);
-            player = u.Z( this, trackSelector);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            player = ExoPlayerFactory.newSimpleInstance( this, trackSelector);
 
             PlayerView playerView = (PlayerView) findViewById(R.id.player_view);
             playerView.setPlayer(player);
 
-            q dataSourceFactory = new q(this,
-                    c0.E(this, "CloudinaryExoplayer"));
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                    Util.getUserAgent(this, "CloudinaryExoplayer"));
 
             Uri uri;
             // Plays tempDir/<zip>/output.mp4 when that folder exists, and otherwise streams
@@ -433,18 +371,17 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
 
             Log.e("kkkkkkkkkkkkkkkkkk", "................... videoUri.toString().............." + uri.toString());
 
-            f_2 extractorsFactory = new f_2();
-            p videoSource = new p(uri, dataSourceFactory, extractorsFactory, null, null);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ExtractorMediaSource videoSource =
+                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
 
-            player.d(videoSource);
+            player.prepare(videoSource);
             // Starts playing as soon as the source is ready.
-            player.G(true);
+            player.setPlayWhenReady(true);
 
-            w0 player = this.player;
-            player.n();
-            player.c_4.h.addIfAbsent(new s.a_2(this));
+            player.addListener(this);
 
-            player.T(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -452,31 +389,31 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                     // Once playback has ended, a tap releases the old player and rebuilds it
                     // through initPlayer instead of resuming it.
                     if (playbackEnded) {
-                        VideoPlayActivity.this.player.e();
+                        VideoPlayActivity.this.player.release();
                         initPlayer();
                         playbackEnded = false;
-                    } else if (VideoPlayActivity.this.player.N()) {
+                    } else if (VideoPlayActivity.this.player.getPlayWhenReady()) {
                         Log.e("kkkkkkkkkkkk", ".............pausePlayer)........");
                         pausePlayer();
                     } else {
                         Log.e("kkkkkkkkkkkk", "...............startPlayer.......");
                         startPlayer();
                     }
-                    Log.e("kkkkkkkkkkkk", ".................player.getPlayWhenReady()........" + VideoPlayActivity.this.player.N());
+                    Log.e("kkkkkkkkkkkk", ".................player.getPlayWhenReady()........"
+                            + VideoPlayActivity.this.player.getPlayWhenReady());
                 }
             });
         }
     }
 
-    // Playback state: 2 buffering, 3 ready, 4 ended
     @Override
-    public void f(boolean z, int i) {
-        if (i == 2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (i == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.INVISIBLE);
             Log.e("kkkkkkkkkkkkkkk", "..6666.....STATE_READY......");
-        } else if (i == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Pausing shows the play button. The flag makes the next tap restart playback.
             pausePlayer();
             playbackEnded = true;
@@ -487,9 +424,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        w0 player = this.player;
         if (player != null) {
-            player.l(false);
+            player.stop(false);
         }
     }
 
@@ -518,10 +454,11 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
                 this.titleText = (TextView) this.downloadDialog.findViewById(R.id.text_title);
                 this.closeDownloadText = (TextView) this.downloadDialog.findViewById(R.id.close_download);
                 this.progressText = (TextView) this.downloadDialog.findViewById(R.id.progress_text);
-                this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.downloadDialog.getWindow()
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.titleText.setText(video.title);
                 this.downloadTask = new DownloadTask(this, zip);
-                this.downloadTask.execute(new String[]{zip});
+                this.downloadTask.execute(zip);
                 Log.e("kkkkkkkkkkkkk", "..........onPreExecute..........");
                 this.downloadDialog.setOnCancelListener(new VideoPlayCancelListener(this));
                 this.closeDownloadText.setOnClickListener(new VideoPlayCancelButtonListener(this, this.downloadDialog));
@@ -598,7 +535,7 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         super.onDestroy();
         pausePlayer();
         if (player != null) {
-            player.e();
+            player.release();
         }
         // A newer preview screen may have taken the static instance over already.
         if (instance == this) {
@@ -623,8 +560,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
             // The button is hidden while playing and shown by pausePlayer.
             playPauseButton.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.ic_pause_new);
-            player.G(true);
-            player.E();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -640,8 +577,8 @@ public class VideoPlayActivity extends AppCompatActivity implements q0.a_2, View
         if (player != null) {
             playPauseButton.setImageResource(R.drawable.ic_play_new);
             playPauseButton.setVisibility(View.VISIBLE);
-            player.G(false);
-            player.E();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 }
