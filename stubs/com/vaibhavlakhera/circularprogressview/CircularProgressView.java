@@ -12,7 +12,7 @@ import app.format.PercentFormatter;
 
 /**
  * Stand-in for com.vaibhavlakhera CircularProgressView 0.1.2: a ring filled to the progress
- * (0..100) set by c(progress, animate) (setProgress), with the percentage in its centre,
+ * (0..100) set by setProgress(progress, animate), with the percentage in its centre,
  * formatted by PercentFormatter.
  */
 public class CircularProgressView extends View {
@@ -35,8 +35,7 @@ public class CircularProgressView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** setProgress */
-    public void c(int progress, boolean animate) {
+    public void setProgress(int progress, boolean animate) {
         float target = Math.max(0, Math.min(100, progress));
         if (animator != null) {
             animator.cancel();

@@ -37,12 +37,12 @@ public class PreviewShareEventListener implements Player.EventListener {
 
     }
 
-    // Show the progress bar while the player is buffering (state 2)
+    // Show the progress bar while the player is buffering
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // INVISIBLE rather than GONE keeps the progress bar's space, so the layout does not shift
         // as it toggles.
-        activity.progressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+        activity.progressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

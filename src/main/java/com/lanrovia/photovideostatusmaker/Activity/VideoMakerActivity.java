@@ -24,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -352,8 +353,7 @@ public class VideoMakerActivity extends AppCompatActivity {
 
     public void showCancelExportDialog() {
         this.exportDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        this.exportDialog.requestWindowFeature(1);
+        this.exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exportDialog.setContentView(R.layout.disconnect_dialog);
         this.exportDialog.setCanceledOnTouchOutside(false);
         this.exportDialog.setCancelable(false);
@@ -401,9 +401,8 @@ public class VideoMakerActivity extends AppCompatActivity {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(this.inputVideoPath);
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. If reading
-            // fails, j stays 0 and that value is what ffmpeg receives.
-            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            // In milliseconds. If reading fails, j stays 0 and that value is what ffmpeg receives.
+            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             mediaMetadataRetriever.release();
             Log.e("kkkkkkkkkkkkkk", "..........dur...odur......." + parseLong);
             // Converted to microseconds for FFmpegCmd.exec; for example, 15000 ms becomes
@@ -429,7 +428,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                 VideoMakerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VideoMakerActivity.this.exportProgressView.c((int) percent, false);
+                        VideoMakerActivity.this.exportProgressView.setProgress((int) percent, false);
                     }
                 });
                 Log.e("====", "onProgress ++ " + percent);
@@ -446,7 +445,7 @@ public class VideoMakerActivity extends AppCompatActivity {
                         Toast.makeText(VideoMakerActivity.this, "fail", Toast.LENGTH_SHORT).show();
                         exportLayout.setVisibility(View.GONE);
                         exportProgress = 0;
-                        exportProgressView.c(0, false);
+                        exportProgressView.setProgress(0, false);
                     }
                 }.sendEmptyMessage(0);
             }
@@ -541,9 +540,9 @@ public class VideoMakerActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // resultCode -1 is RESULT_OK. The edited image list comes back through SharedPreferences
-        // under "list" as JSON, not through the intent.
-        if (requestCode == 0 && resultCode == -1) {
+        // The edited image list comes back through SharedPreferences under "list" as JSON, not
+        // through the intent.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             this.parsedItems = (ArrayList) new Gson().fromJson(defaultSharedPreferences.getString("list", ""), new TypeToken<List<ParsedJsonData>>() {
             }.getType());
@@ -557,7 +556,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             imageRecyclerView.setLayoutManager(
                     new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             imageRecyclerView.setAdapter(imageAdapter);
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("audiopath");
             // A missing extra keeps the previous audio choice.
             if (stringExtra != null) {
@@ -569,7 +568,7 @@ public class VideoMakerActivity extends AppCompatActivity {
             exportComplete = false;
             refreshAfterChange();
             Log.e("kkkkkkkkkkkkkk", ".........compareString..........." + audioPath);
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
             String stringExtra2 = intent.getStringExtra("TextValues");
             boolean booleanExtra = intent.getBooleanExtra("IsTextPicker", false);
             try {
@@ -596,10 +595,10 @@ public class VideoMakerActivity extends AppCompatActivity {
         playImage.setVisibility(View.INVISIBLE);
         previewText.setVisibility(View.INVISIBLE);
         playerView.hideController();
-        exportProgressView.c(0, false);
+        exportProgressView.setProgress(0, false);
         exportProgressView.invalidate();
         exportLayout.setVisibility(View.VISIBLE);
-        new Dialog(this).requestWindowFeature(1);
+        new Dialog(this).requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         startExport();
@@ -898,7 +897,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         public void run() {
             exportLayout.setVisibility(View.GONE);
             exportProgress = 0;
-            exportProgressView.c(0, false);
+            exportProgressView.setProgress(0, false);
             handler.removeCallbacks(exportFinishRunnable);
             // From here on, setupPlayer plays the exported file instead of the template preview,
             // also when the activity is paused now and onStart builds the player later.
@@ -1162,7 +1161,7 @@ public class VideoMakerActivity extends AppCompatActivity {
         // The exit confirmation reuses the cancel-export layout.
         final Dialog dialog = new Dialog(this);
         this.exitDialog = dialog;
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.disconnect_dialog);
         this.exitDialog.setCanceledOnTouchOutside(false);
         this.exitDialog.setCancelable(false);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,7 +127,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 httpURLConnection.connect();
                 // Any status other than 200 ends the task before the output file is opened, so
                 // nothing is written.
-                if (httpURLConnection.getResponseCode() != 200) {
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + httpURLConnection.getResponseCode() + " "
                             + httpURLConnection.getResponseMessage();
                 }
@@ -192,7 +193,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 Toast.makeText(this.context, "Download error: " + str, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.context, "Templates Download Successfully...", 0).show();
+            Toast.makeText(this.context, "Templates Download Successfully...", Toast.LENGTH_SHORT).show();
             Log.e("kkkkkkkkkkkkk", "......downloadZipFile........." + VideoPlayActivity.this.zipFile);
             if (VideoPlayActivity.this.zipFile != null) {
                 new UnzipTask().execute();
@@ -202,9 +203,8 @@ public class VideoPlayActivity extends AppCompatActivity
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Level 1 is PARTIAL_WAKE_LOCK. It keeps the CPU running for the download while the
-            // screen may turn off.
-            this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, DownloadTask.class.getName());
+            // It keeps the CPU running for the download while the screen may turn off.
+            this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, DownloadTask.class.getName());
             this.wakeLock.acquire();
             // downloadDialog must already exist; onClick builds it before calling execute, and
             // onPreExecute runs during that call.
@@ -444,7 +444,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 // The dialog must be built before execute, because onPreExecute shows it
                 // synchronously.
                 this.downloadDialog = new Dialog(this);
-                this.downloadDialog.requestWindowFeature(1);
+                this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.downloadDialog.setContentView(R.layout.download_video_layout);
                 // Both cancel paths are disabled, so the dialog can only close through
                 // close_download, a failed download or UnzipTask.
