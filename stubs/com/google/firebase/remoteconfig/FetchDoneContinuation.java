@@ -2,7 +2,7 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
@@ -14,8 +14,6 @@ public class FetchDoneContinuation implements SuccessContinuation<ConfigContaine
 
     @Override
     public Task<Void> then(ConfigContainer fetched) {
-        TaskImpl<Void> done = new TaskImpl<>();
-        done.setResult(null);
-        return done;
+        return Tasks.forResult(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for the Firebase remote-config ConfigCacheClient, kept in memory.
@@ -14,9 +14,7 @@ public class ConfigCacheClient {
     public synchronized Task<ConfigContainer> get() {
         if (cachedContainerTask == null
                 || (cachedContainerTask.isComplete() && !cachedContainerTask.isSuccessful())) {
-            TaskImpl<ConfigContainer> read = new TaskImpl<>();
-            read.setResult(stored);
-            cachedContainerTask = read;
+            cachedContainerTask = Tasks.forResult(stored);
         }
         return cachedContainerTask;
     }
@@ -29,8 +27,7 @@ public class ConfigCacheClient {
     public synchronized Task<ConfigContainer> put(ConfigContainer container,
             boolean updateInMemory) {
         stored = container;
-        TaskImpl<ConfigContainer> written = new TaskImpl<>();
-        written.setResult(container);
+        Task<ConfigContainer> written = Tasks.forResult(container);
         if (updateInMemory) {
             cachedContainerTask = written;
         }
@@ -39,8 +36,6 @@ public class ConfigCacheClient {
 
     public synchronized void clear() {
         stored = null;
-        TaskImpl<ConfigContainer> empty = new TaskImpl<>();
-        empty.setResult(null);
-        cachedContainerTask = empty;
+        cachedContainerTask = Tasks.forResult(null);
     }
 }
